@@ -1,0 +1,27 @@
+package com.elnefen.magnumapi.network.model.frequency
+
+import java.io.Serializable
+
+/**
+ * media_url and title are the only non-nullable properties; every other field may be null. The
+ * data class compares instances by all seventeen properties.
+ */
+data class FrequencyVideo(
+        val video_id: String?,
+        val media_url: String,
+        val title: String,
+        val description: String?,
+        val keywords: String?,
+        val media_type: String?,
+        val image_url: String?,
+        val duration: Int?,
+        val date_publish: String?,
+        val analytics_cat: String?,
+        val analytics_screenname: String?,
+        val ad_cat: String?,
+        val preroll_tagV2: String?,
+        val genre: String?,
+        val series: String?,
+        val episode_title: String?,
+        val show_logo: String?
+) : Serializable

@@ -1,0 +1,15 @@
+package com.elnefen.magnumapi.network.model.ott
+
+/**
+ * Without SerializedName, each property name is its JSON key, so renaming one breaks parsing.
+ */
+data class CustomMetadataResponse(
+    val eyebrow_text: String,
+    val keyart : String?,
+    val poster: String?,
+    val show_logo: String?,
+    val keywords: String?,
+    val year: String?,
+    val background: String?,
+    val type: String?,
+)

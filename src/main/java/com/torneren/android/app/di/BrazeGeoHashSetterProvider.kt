@@ -1,0 +1,15 @@
+package com.torneren.android.app.di
+
+import com.torneren.android.app.application.Application
+import com.torneren.android.app.application.BrazeGeoHashSetter
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+val BrazeGeoHashSetterProvider: (Scope, ParametersHolder) -> BrazeGeoHashSetter = {
+    scope, paramsHolder ->
+    scope.run{
+        // Throws ClassCastException unless the registered Application also implements
+        // BrazeGeoHashSetter.
+        get<Application>() as BrazeGeoHashSetter
+    }
+}

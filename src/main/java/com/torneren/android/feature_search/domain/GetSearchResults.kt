@@ -1,0 +1,19 @@
+package com.torneren.android.feature_search.domain
+
+import com.elnefen.android.hub.Either
+import com.elnefen.android.hub.map
+import com.torneren.android.feature_search.data.SearchResultsMapper
+import com.torneren.android.feature_search.domain.model.SearchResult
+
+class GetSearchResults(
+  private val searchRepository: SearchRepository,
+  private val mapper: SearchResultsMapper
+) {
+
+  suspend fun execute(query: String, page: Int): Either<Throwable, SearchResult> {
+    val searchResultEither = searchRepository.getSearchHits(query, page)
+    // Only a successful repository result reaches the mapper; a failure keeps its original
+    // Throwable.
+    return searchResultEither.map { mapper.mapToDomain(it) }
+  }
+}
