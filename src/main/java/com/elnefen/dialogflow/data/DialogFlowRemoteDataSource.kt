@@ -13,7 +13,7 @@ import com.elnefen.dialogflow.data.model.TextInput
 import com.elnefen.dialogflow.domain.DialogFlowDataSource
 import com.elnefen.dialogflow.domain.model.DetectIntentResponse
 import com.elnefen.dialogflow.domain.model.DialogFlowToken
-import com.torneren.android.app.data.network.safeApiCall
+import com.elnefen.magnumapi.network.safeApiCall
 
 import java.util.Locale
 

@@ -6,6 +6,7 @@ import com.elnefen.magnumapi.network.dewy.DewyApi
 import com.elnefen.magnumapi.network.dewy.PoliciesDataResponse
 import com.elnefen.magnumapi.network.dewy.SimpleWeather
 import com.elnefen.magnumapi.network.exception.ApiException
+import com.elnefen.magnumapi.network.exception.ApiParseException
 import com.elnefen.magnumapi.network.magnum.RemoteDataSource
 import com.elnefen.magnumapi.network.model.ApiMappable
 import com.elnefen.magnumapi.network.model.config.AppConfig
@@ -69,7 +70,7 @@ class ApiServiceImpl(
             // and params are ignored.
             val deferredResult = when (type) {
                 "customfeed", "saved" -> async {
-                    remoteDataSource.getCustomFeed(params)
+                    remoteDataSource.getCustomFeed(params["coids"].orEmpty())
                 }
 
                 else -> async {
@@ -94,7 +95,7 @@ class ApiServiceImpl(
     }
 
     override suspend fun getAuthor(uuid: String): ApiResult<Author> = checkBaseUrlAndRun {
-        remoteDataSource.getAuthor(uuid).mapContents { it.map() }
+        remoteDataSource.getAuthor(uuid).mapContents { it.map() as? Author ?: throw ApiParseException("not an author: $uuid") }
     }
 
     override suspend fun getSearchHits(q: String, page: Int, types: String): ApiResult<SearchHitsData> =

@@ -5,7 +5,7 @@ import com.elnefen.android.hub.flatMap
 import com.elnefen.magnumapi.network.safeApiCall
 import com.elnefen.utilitymap.data.model.UtilityMapData
 
-internal class UtilityMapRemoteDataSource(private val service: UtilityMapApi) {
+class UtilityMapRemoteDataSource(private val service: UtilityMapApi) {
 
     suspend fun applyFilters(
         url: String?,

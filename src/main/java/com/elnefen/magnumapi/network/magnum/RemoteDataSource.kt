@@ -140,7 +140,7 @@ class RemoteDataSource(baseUrl: String, platformCodeHeader: String) {
         getApiResult(magnumService.getStoriesFromAuthor(uuid).awaitResult())
 
     suspend fun getSearchHits(query: String, page: Int, types: String? = null): ApiResult<SearchHitsDataResponse> =
-        getApiResult(magnumService.getSearchHits(query, page, types).awaitResult())
+        getApiResult(magnumService.getSearchHits(query, page, types.orEmpty()).awaitResult())
 
     suspend fun getClosings(): ApiResult<ClosingsDataResponse> =
         getApiResult(magnumService.getClosings().awaitResult())

@@ -130,7 +130,7 @@ class MobileAdhesionAdFrag : HTVFragment() {
         
         
         // One ad screen view is sent for each ad view created, before it is attached.
-        sendScreenViewAnalytics(adScreenViewMeta = true)
+        sendScreenViewAnalytics(isFromBanner = true)
         
         this@MobileAdhesionAdFrag.adContainer.addView(view)
         this@MobileAdhesionAdFrag.adContainer.invalidate()

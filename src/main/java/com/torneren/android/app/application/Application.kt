@@ -62,7 +62,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.tasks.await
 import org.greenrobot.eventbus.Subscribe
-import org.koin.android.ext.android.getKoinScope
+import org.koin.android.ext.android.get
 import org.koin.android.ext.android.inject
 import org.koin.android.ext.koin.androidContext
 import org.koin.android.ext.koin.androidLogger
@@ -138,7 +138,7 @@ open class Application : HTVApplication(), BrazeGeoHashSetter {
 
         initTimberLogging()
 
-        analyticsService.setStartTime(System.currentTimeMillis())
+        analyticsService.startTime = System.currentTimeMillis()
 
         initFirebaseAnalytics()
 
@@ -157,7 +157,7 @@ open class Application : HTVApplication(), BrazeGeoHashSetter {
         permissionRequestInterceptor.initialize()
         locationDisclaimerManager.startMonitoring()
         onboardingPendingLaunchManager.startMonitoring()
-        StoreRatingsPopupVerifier.getInstance().startMonitoring()
+        StoreRatingsPopupVerifier.instance.startMonitoring()
         headerLoader.initialize()
 
         // TODO: move this out of Application class, and mock this call in instrumented tests
@@ -181,7 +181,7 @@ open class Application : HTVApplication(), BrazeGeoHashSetter {
     }
 
     fun initApi() {
-        val apiService: ApiService = getKoinScope().get()
+        val apiService: ApiService = get()
         // Destructuring is positional, so the order here must match the order of the value
         // returned by execute().
         val (baseApiUrl, baseApiUrlVS, usePrimaryUrl) = getApiState.execute()
@@ -253,9 +253,9 @@ open class Application : HTVApplication(), BrazeGeoHashSetter {
             SharedPrefsUtils.isStormApproachingEnabled = false
             SharedPrefsUtils.isLightningNearbyEnabled = false
 
-            brazeAnalytics.setStormApproachingOn(false)
-            brazeAnalytics.setLightningNearbyOn(false)
-            brazeAnalytics.setFollowMeWeatherOn(false)
+            brazeAnalytics.stormApproachingOn = false
+            brazeAnalytics.lightningNearbyOn = false
+            brazeAnalytics.followMeWeatherOn = false
             // refresh the Braze severe weather ZIP list
             brazeAnalytics.refreshUserSevereWeatherZips()
 
@@ -311,7 +311,7 @@ open class Application : HTVApplication(), BrazeGeoHashSetter {
     private fun initBraze() {
         // With a blank Braze API key, no Braze receiver, listener or token check is set up.
         if (hasBrazeSupport()) {
-            Braze.setCustomBrazeNotificationFactory(HTVBrazeReceiver())
+            Braze.customBrazeNotificationFactory = HTVBrazeReceiver()
 
             val inAppMessageManager = BrazeInAppMessageManager.getInstance()
             inAppMessageManager.setCustomInAppMessageManagerListener(HTVInAppMessageManagerListener())
@@ -383,7 +383,7 @@ open class Application : HTVApplication(), BrazeGeoHashSetter {
     }
 
     private fun initContentLayer() {
-        getAppConfigManager().initialize()
+        appConfigManager.initialize()
     }
 
     private fun setScreenDimensions() {
@@ -402,7 +402,7 @@ open class Application : HTVApplication(), BrazeGeoHashSetter {
     }
 
     private fun initFusedLocationHelper() {
-        getAppInstanceFusedLocationHelper().init()
+        appInstanceFusedLocationHelper.init()
     }
 
     @Subscribe

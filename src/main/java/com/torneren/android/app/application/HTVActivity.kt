@@ -229,7 +229,7 @@ abstract class HTVActivity : PermissionsActivity(), CoroutineScope {
      */
     override fun finish() = finish(true)
 
-    fun finish(showTransition: Boolean) {
+    open fun finish(showTransition: Boolean) {
         // Guards against a second super.finish() and a second exit transition when finish is
         // called repeatedly.
         if (!isFinishing) {

@@ -32,7 +32,7 @@ abstract class HTVApplication : Application(), CoroutineScope {
      * Read through the manager on every access instead of being stored here.
      */
     val appConfig: AppConfig
-        get() = appConfigManager.appConfig
+        get() = appConfigManager.getAppConfig()
 
     abstract fun hasBrazeSupport(): Boolean
 }

@@ -54,7 +54,7 @@ class HeaderLoader : IHeaderLoader, CoroutineScope {
         launch {
             Timber.tag(LOG_TAG)
             Timber.i("Getting new Header")
-            val result = Api.getInstance().getHeader()
+            val result = Api.instance.getHeader()
             when {
                 // Results other than Success are ignored, and cachedData is kept.
                 result is Success -> {

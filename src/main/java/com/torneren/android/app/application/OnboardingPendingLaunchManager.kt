@@ -39,7 +39,7 @@ class OnboardingPendingLaunchManager(
 
     fun startMonitoring() {
         app.registerActivityLifecycleCallbacks(this)
-        registerToEventBus(this)
+        registerToEventBus()
     }
 
     /**

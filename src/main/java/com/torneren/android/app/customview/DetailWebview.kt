@@ -260,7 +260,7 @@ class DetailWebview : WebView, KoinComponent {
 
     private fun setScale(html: String) {
         val (defValue, scale) = getScaleForWidth()
-        initialScale = if (html.contains("/videos/")) defValue else scale
+        setInitialScale(if (html.contains("/videos/")) defValue else scale)
     }
 
     private fun getScaleForWidth(): Pair<Int, Int> {

@@ -48,10 +48,10 @@ import com.torneren.android.feature_article_details.domain.ArticleDetailSettings
 import com.torneren.android.feature_article_details.domain.SetAutoplayVideos
 import com.torneren.android.feature_author_details.domain.AuthorRepository
 import com.torneren.android.feature_closings.domain.ClosingsRepository
-import org.koin.dsl.module
+import org.koin.dsl.ModuleDeclaration
 
 // Application-wide dependency graph: singletons and per-request factories
-val appModule = module {
+val appModuleDeclaration: ModuleDeclaration = {
     // Every single here is created lazily on first resolution and then shared for the life of the
     // Koin container. Each factory runs its definition again on every get or inject.
     single<Application>(definition = appModuleDefinition1)
@@ -78,7 +78,7 @@ val appModule = module {
     single<FusedLocationApiHelper>(definition = appModuleDefinition15)
     single<IAdService>(definition = appModuleDefinition16)
     single<BrazeGeoHashSetter>(definition = appModuleDefinition17)
-    single<IDynamicResourcesManager>(definition = appModuleDefinition18)
+    single<IDynamicResourcesManager<String>>(definition = appModuleDefinition18)
     factory<CheckAppVersionSupported>(definition = appModuleDefinition19)
     factory<AddressResolver>(definition = appModuleDefinition20)
     factory<AmazonPrerollParamsFetcher>(definition = appModuleDefinition21)

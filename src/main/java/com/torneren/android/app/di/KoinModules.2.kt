@@ -7,12 +7,12 @@ import com.torneren.android.feature_search.domain.GetUrlForLinkContent
 import com.torneren.android.feature_search.domain.SearchRepository
 import com.torneren.android.feature_search.presentation.SearchViewModel
 import org.koin.androidx.viewmodel.dsl.viewModel
-import org.koin.dsl.module
+import org.koin.dsl.ModuleDeclaration
 
 /**
  * Every factory here builds a new instance on each lookup.
  */
-val searchModule = module {
+val searchModuleDeclaration: ModuleDeclaration = {
     // The API client doubles as the search repository
     factory { get<Api>() as SearchRepository }
     factory { SearchResultsMapper() }

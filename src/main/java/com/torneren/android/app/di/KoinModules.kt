@@ -19,9 +19,9 @@ import com.torneren.android.feature_location_disclaimer.domain.GetLocationDiscla
 import com.torneren.android.feature_location_disclaimer.presentation.LocationDisclaimerViewModel
 import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel
-import org.koin.dsl.module
+import org.koin.dsl.ModuleDeclaration
 
-val locationDisclaimerModule = module {
+val locationDisclaimerModuleDeclaration: ModuleDeclaration = {
     factory<CheckLocationPermissions> {
         // androidContext() throws unless startKoin registered an Android context.
         CheckLocationPermissions(context = androidContext())
@@ -45,13 +45,13 @@ val locationDisclaimerModule = module {
     }
 }
 
-val navigationModule = module {
+val navigationModuleDeclaration: ModuleDeclaration = {
     // Navigator is used as an object, not constructed, so every INavigator lookup returns that
     // same instance for the app's lifetime.
     single<INavigator> { Navigator }
 }
 
-val galleryModule = module {
+val galleryModuleDeclaration: ModuleDeclaration = {
     // The SharedPrefsUtils object is the GalleryStore, so the chooser and the view model share one
     // store.
     single<GalleryStore> {

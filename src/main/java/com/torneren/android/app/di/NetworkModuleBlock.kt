@@ -16,9 +16,9 @@ import com.torneren.android.app.utils.location.ActiveZipTracker
 import java.util.concurrent.TimeUnit
 import okhttp3.OkHttpClient
 import org.koin.android.ext.koin.androidContext
-import org.koin.dsl.module
+import org.koin.dsl.ModuleDeclaration
 
-val networkModule = module {
+val networkModuleDeclaration: ModuleDeclaration = {
 
     // Single, so init runs once: the cache directory and API mode are read at first resolution,
     // and later mode changes do not re-init it.
@@ -29,7 +29,7 @@ val networkModule = module {
     }
 
     factory<Api> {
-        Api.getInstance()
+        Api.instance
     }
 
     factory<ApiModeStore> { SharedPrefsUtils }
@@ -37,7 +37,7 @@ val networkModule = module {
     // Client identifier looks like "android/14/34/5.7.20"; the app version part is fixed text.
     single<ApiService> {
         ApiServiceImpl(
-            ActiveZipTracker::getActiveZip,
+            { ActiveZipTracker.activeZip.orEmpty() },
             // Client identifier: platform / OS release / SDK level / app version
             "android" + "/" + Build.VERSION.RELEASE + "/" + Build.VERSION.SDK_INT + "/5.7.20",
             get()

@@ -5,9 +5,9 @@ import com.torneren.android.feature_nowcast.domain.GetNowcastPlaybackData
 import com.torneren.android.feature_nowcast.presentation.NowcastViewModel
 import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel
-import org.koin.dsl.module
+import org.koin.dsl.ModuleDeclaration
 
-val nowcastModule = module {
+val nowcastModuleDeclaration: ModuleDeclaration = {
     factory<GetNowcastPlaybackData> {
         // Hostname comes from a per-station string resource, read afresh each time this factory
         // builds the use case.
@@ -17,7 +17,7 @@ val nowcastModule = module {
         GetNowcastPlaybackData(
             ccpaRepository = get(),
             headerLoader = get(),
-            stationHostname = stationHostname
+            stationUrl = stationHostname
         )
     }
 
@@ -27,7 +27,7 @@ val nowcastModule = module {
         val appName = androidContext().getString(appNameResId)
 
         NowcastViewModel(
-            dispatcherProvider = get(),
+            dispatchers = get(),
             appName = appName,
             getNowcastPlaybackData = get()
         )

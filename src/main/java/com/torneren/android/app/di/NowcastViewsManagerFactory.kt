@@ -13,9 +13,9 @@ import org.koin.core.scope.Scope
 val NowcastViewsManagerFactory: (Scope, ParametersHolder) -> INowcastViewsManager = { scope, paramsHolder ->
     scope.run {
         NowcastViewsManager(
-            root = paramsHolder.elementAt<ViewGroup>(0, ViewGroup::class),
+            parentView = paramsHolder.elementAt<ViewGroup>(0, ViewGroup::class),
             firebaseAnalyticsManager = get<FirebaseAnalyticsManager>(),
-            iAnalyticsService = get<IAnalyticsService>(),
+            analyticsService = get<IAnalyticsService>(),
             brazeAnalytics = get<BrazeAnalytics>(),
             navigator = get<INavigator>()
         )

@@ -15,8 +15,8 @@ val PermissionRequestInterceptorFactory: (Scope, ParametersHolder) -> Permission
     scope, paramsHolder ->
     scope.run {
         PermissionRequestInterceptorImpl(
-            context = androidContext(),
-            permissionInfoDataStore = get<PermissionInfoDataStore>()
+            appContext = androidContext(),
+            permissionStore = get<PermissionInfoDataStore>()
         )
     }
 }

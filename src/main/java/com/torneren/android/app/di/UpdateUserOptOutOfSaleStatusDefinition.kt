@@ -15,7 +15,7 @@ object UpdateUserOptOutOfSaleStatusDefinition : Function2<Scope, ParametersHolde
         // The device id is read once here and passed as a plain value; Braze comes from
         // getInstance, not from the Braze definition.
         return UpdateUserOptOutOfSaleStatus(
-            Braze.getInstance(scope.androidContext()).getDeviceId(),
+            Braze.getInstance(scope.androidContext()).deviceId,
             scope.get<CCPARepository>(),
         )
     }

@@ -2,9 +2,9 @@ package com.torneren.android.app.di
 
 import com.torneren.android.app.customview.appbar.AppbarViewModel
 import com.torneren.android.feature_splash.SplashViewModel
-import org.koin.dsl.module
+import org.koin.dsl.ModuleDeclaration
 
-internal val viewmodelModule = module {
+internal val viewmodelModuleDeclaration: ModuleDeclaration = {
     factory {
         AppbarViewModel(
             get()

@@ -76,11 +76,11 @@ abstract class BaseFeedActivity : MainDrawerActivity(), LocationPermissionReques
      */
     private val feedAdapter by lazy {
         FeedListAdapter(
-                context = this,
+                activity = this,
                 adViewCache = adViewCache,
                 utilityMapViewModel = utilityMapViewModel,
-                getCurrentLocationButtonClickListener = feedViewModel,
-                changeLocationButtonClickListener = this,
+                currentLocClickListener = feedViewModel,
+                changeLocBtClickListener = this,
                 navigator = navigator
         )
     }
@@ -269,7 +269,7 @@ abstract class BaseFeedActivity : MainDrawerActivity(), LocationPermissionReques
 
         doOnChange(feedViewModel.feedRenderingData, ::onFeedListChanged)
         doOnChange(feedViewModel.meta, ::onMetaChanged)
-        doOnChange(utilityMapViewModel.onItemUpdatedEvent, feedAdapter::notifyItemChanged)
+        doOnChange(utilityMapViewModel.onItemUpdatedEvent, feedAdapter::onUtilityMapInfoUpdated)
     }
 
     protected open fun onFeedListChanged(feedRenderData: FeedViewModel.FeedRenderData) {
@@ -301,7 +301,7 @@ abstract class BaseFeedActivity : MainDrawerActivity(), LocationPermissionReques
         launch {
             waitUntilIsFalse(
                     timeout = 2000L,
-                    predicate = { isPaused() }
+                    predicate = { isPaused }
             )
 
             sendScreenViewAnalytics()

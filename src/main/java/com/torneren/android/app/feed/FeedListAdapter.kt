@@ -229,12 +229,12 @@ class FeedListAdapter @JvmOverloads constructor(
         setupAd(
                 activity = activity,
                 adViewCache = adViewCache,
-                viewholderPosition = viewholderPosition,
+                cacheKey = viewholderPosition,
                 adContainer = adContainer,
                 adSizes = SPONSORED_SIZE,
-                adType = "7",
+                pos = "7",
                 pgType = pgtype,
-                onFinishLoading = onFinishLoading,
+                onAdLoaded = onFinishLoading,
         )
     }
 
@@ -246,7 +246,7 @@ class FeedListAdapter @JvmOverloads constructor(
         Timber.tag(LOG_TAG).v("setupMrecAd. activity = ${activity.LOG_TAG} pgtype = $pgtype")
 
 
-        setupAd(activity, adViewCache, viewholderPosition, adContainer = adContainer, adSizes = getMrecSizes(appConfig = appConfig), adType = "4", pgType = pgtype, onFinishLoading = onFinishLoading)
+        setupAd(activity, adViewCache, viewholderPosition, adContainer = adContainer, adSizes = getMrecSizes(appConfig = appConfig), pos = "4", pgType = pgtype, onAdLoaded = onFinishLoading)
     }
 
     fun onGetCurrentLocationButtonClicked() {

@@ -163,15 +163,15 @@ object FeedListViewUtils {
             VIEW_TYPE_TOP_STORY -> TopStoryViewHolder.create(parent)
             VIEW_TYPE_WEATHER_HOME -> WeatherHomeViewHolder.create(parent)
             // The boolean is the only difference between the plain and weather filmstrip holders.
-            // Item clicks go through adapter.onItemClicked either way.
+            // Item clicks go through adapter.onFilmstripItemClicked either way.
             VIEW_TYPE_TAB_FILMSTRIP -> FilmstripModuleViewHolder.create(
                 parent,
                 false
-            ) { clickedUnit, clickedPosition -> adapter.onItemClicked(clickedUnit, clickedPosition) }
+            ) { clickedUnit, clickedPosition -> adapter.onFilmstripItemClicked(clickedUnit, clickedPosition) }
             VIEW_TYPE_TAB_FILMSTRIP_WEATHER -> FilmstripModuleViewHolder.create(
                 parent,
                 true
-            ) { clickedUnit, clickedPosition -> adapter.onItemClicked(clickedUnit, clickedPosition) }
+            ) { clickedUnit, clickedPosition -> adapter.onFilmstripItemClicked(clickedUnit, clickedPosition) }
             VIEW_TYPE_NEWS_TEAM -> NewsTeamViewHolder.create(parent)
             VIEW_TYPE_NEWS_TEAM_WEATHER -> NewsTeamWeatherViewHolder.create(parent)
             VIEW_TYPE_ON_AIR_PROMO -> OnAirPromoViewHolder.create(parent)
@@ -190,11 +190,11 @@ object FeedListViewUtils {
                 parent,
                 adapter.utilityMapViewModel,
                 layoutManager,
-                fromFeed = true
+                sendAnalytics = true
             )
             VIEW_TYPE_COMMERCE -> FeedCommerceViewHolder.create(
                 parent
-            ) { clickedUnit, clickedPosition -> adapter.onItemClicked(clickedUnit, clickedPosition) }
+            ) { clickedUnit, clickedPosition -> adapter.onFilmstripItemClicked(clickedUnit, clickedPosition) }
 
             VIEW_TYPE_VL1BOX -> VL1BoxViewHolder.create(parent)
 
@@ -260,7 +260,7 @@ object FeedListViewUtils {
             }
 
             (viewHolder is TabViewHolder && unit is TabUnit) -> {
-                viewHolder.setupView(unit, activity, needTopSpace = true, feedDistance)
+                viewHolder.setupView(unit, activity, showHeadline = true, feedDistance)
             }
 
             (viewHolder is FilmstripModuleViewHolder && unit is TabUnit) -> {

@@ -50,7 +50,7 @@ data class FeedLoaderImpl constructor(
                 putLocationInSearchHistory(weatherResult.data)
 
             // A feed failure fails the whole load, but a weather failure only leaves dewy null.
-            feedResult.mapContents { FeedAndWeatherData(feed = it, dewy = weatherResult.getOrNull()) }
+            feedResult.mapContents { FeedAndWeatherData(feedData = it, weatherData = weatherResult.getOrNull()) }
         }
 
     private fun separateZipFromOtherArguments(
@@ -108,6 +108,6 @@ data class FeedLoaderImpl constructor(
             else -> ""
         }
 
-        ZipQueries.instance.add(weather.zip, cityState)
+        ZipQueries.getInstance().add(weather.zip, cityState)
     }
 }

@@ -128,7 +128,7 @@ class FeedViewModel(
         System.currentTimeMillis() - lastFeedLoad >= 300_000L
 
     private fun isZipValidAndDifferentThanCurrent(zip: String?) : Boolean =
-        zip != currentShowingZip && DataUtils.isValidZip(zip)
+        zip != currentShowingZip && DataUtils.isZipValid(zip)
 
     private fun loadFeed(
         zip: String? = null,

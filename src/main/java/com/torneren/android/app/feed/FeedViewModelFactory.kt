@@ -7,12 +7,14 @@ import com.torneren.android.app.data.IHeaderLoader
 import com.torneren.android.app.feed.views.utilitymap.GetViciniConfig
 import com.torneren.android.app.utils.CoroutineDispatcherProvider
 import com.torneren.android.app.utils.WeatherDrawableResolver
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.KoinScopeComponent
 
-class FeedViewModelFactory(private val feedType: String) : ViewModelProvider.Factory, KoinComponent {
+class FeedViewModelFactory(private val feedType: String?) : ViewModelProvider.Factory, KoinComponent {
 
     @Suppress("UNCHECKED_CAST")
+    @OptIn(KoinInternalApi::class)
     override fun <T : ViewModel> create(modelClass: Class<T>): T {
         // This class does not implement KoinScopeComponent, so the lookups below resolve from the
         // Koin root scope.
@@ -26,7 +28,7 @@ class FeedViewModelFactory(private val feedType: String) : ViewModelProvider.Fac
             dispatchers,
             FeedLoaderImpl(
                 feedType = feedType,
-                mapEndpoint = scope.get<WeatherDataGetter>(),
+                dewyDataLoader = scope.get<WeatherDataGetter>(),
                 dispatchers = dispatchers,
                 weatherDrawableResolver = scope.get<WeatherDrawableResolver>(),
             ),

@@ -47,8 +47,8 @@ class NotificationRouterActivity : HTVActivity() {
         Timber.tag(this.LOG_TAG).i("Braze campaign id: $campaignId")
         // The launching intent is passed along with the URI, so the solver can also read its
         // extras.
-        getDeeplinkSolver().handleAppLink(this, uri, intent)
-        finish(override = false)
+        deeplinkSolver.handleAppLink(this, uri, intent)
+        finish(showTransition = false)
     }
 
     override fun onNewIntent(intent: Intent) {
@@ -56,6 +56,6 @@ class NotificationRouterActivity : HTVActivity() {
         Timber.tag(this.LOG_TAG).i("onNewIntent")
         // An intent delivered to an instance that is already running is not routed; the activity
         // just closes.
-        finish(override = false)
+        finish(showTransition = false)
     }
 }

@@ -50,13 +50,13 @@ class HTVBrazeReceiver: BroadcastReceiver(), IBrazeNotificationFactory {
 		else {
 			Timber.tag(this.LOG_TAG).i("Got silent push for dialogflow-event, eventName=$eventName")
 			// The event is only stored as pending here; nothing is triggered from this receiver.
-			SharedPrefsUtils.setPendingOnboardEventType(eventName)
+			SharedPrefsUtils.pendingOnboardEventType = eventName
 		}
 	}
 
 	private fun handleStoreRatingEvent() {
 		Timber.tag(this.LOG_TAG).i("Got silent push for request-rating")
-		SharedPrefsUtils.setShowStoreRatingsPopup(true)
+		SharedPrefsUtils.showStoreRatingsPopup = true
 	}
 
 	/**

@@ -45,7 +45,7 @@ class UserPushSubscriptionsStoreImpl : UserPushSubscriptions.LocalStore {
     /**
      * If serialization throws, the stored JSON is left unchanged and the failure is only logged.
      */
-    override fun savePushSubscriptions(newSubscriptionsList: MutableList<PushSubscriptionItem>)  {
+    override fun savePushSubscriptions(newSubscriptionsList: List<PushSubscriptionItem>)  {
         try {
             val json = AppGson.CUSTOM.toJson(newSubscriptionsList)
             SharedPrefsUtils.setUserPushSubscriptions(json)

@@ -29,7 +29,7 @@ class FeedClickListener(
                 "navigation",
                 "tapthrough",
                 null,
-                feedDistance
+                feedDistance.toLong()
             )
         )
         onClickAction()

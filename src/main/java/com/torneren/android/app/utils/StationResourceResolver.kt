@@ -7,21 +7,21 @@ import androidx.annotation.StringRes
  * Every property is a resource id, not a resolved string or drawable.
  */
 interface StationResourceResolver {
-    @DrawableRes
+    @get:DrawableRes
     val appbarLogoDrawableResId: Int
 
-    @DrawableRes
+    @get:DrawableRes
     val appbarUpIndicatorDrawableResId: Int
 
-    @StringRes
+    @get:StringRes
     val stationBrandNameResId: Int
 
-    @StringRes
+    @get:StringRes
     val stationWebsiteUrlResId: Int
 
-    @StringRes
+    @get:StringRes
     val appNameResId: Int
 
-    @StringRes
+    @get:StringRes
     val siteKeyResId: Int
 }

@@ -30,7 +30,7 @@ fun getURLWithProtocol(url: String): String {
         retval = "www.$url"
 
     if (!retval.startsWith("http://") && !retval.startsWith("https://"))
-        retval = "https://$url"
+        retval = "https://$retval"
 
     return retval
 }
@@ -51,7 +51,7 @@ fun setStringWithHrefs(activity: HTVActivity, inStr: String?, textView: TextView
         // for the rare instances where a naked "\n" is used as a line break, we
         // should probably do same thing here as we pull from HTML sources
         val str = inStr.replace("\n", "<br />")
-        spanned = Html.fromHtml(replaceBrokenHtmlListTags(str), Html.FROM_HTML_MODE_LEGACY, null, HtmlListTagHandler())
+        spanned = Html.fromHtml(str.replaceBrokenHtmlListTags(), Html.FROM_HTML_MODE_LEGACY, null, HtmlListTagHandler())
     }
 
     var spannable = spanned as Spannable

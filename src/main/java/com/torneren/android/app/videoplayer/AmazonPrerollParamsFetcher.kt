@@ -27,7 +27,7 @@ class AmazonPrerollParamsFetcher(
         // Slot size and ID come from resources, so they can differ per resource configuration.
         val slot = DTBAdSize.DTBVideo(width, height, context.getString(R.string.amazon_slot_video))
         // Only the bid's video-ad custom parameters are kept; any failure stays as Left.
-        return fetchAmazonBiddingParams(slot, ccpaRepository)
+        return fetchAmazonBiddingParams(arrayOf(slot), ccpaRepository)
             .map { it.defaultVideoAdsRequestCustomParams }
     }
 }

@@ -16,6 +16,11 @@ class CustomControlsDispatcher(
         super.setPlayWhenReady(playWhenReady)
     }
 
+    // The controls' play/pause button calls these rather than setPlayWhenReady.
+    override fun play() = setPlayWhenReady(true)
+
+    override fun pause() = setPlayWhenReady(false)
+
     override fun seekTo(mediaItemIndex: Int, positionMs: Long) {
         // Position is read before forwarding, so the callback gets both old and new positions.
         onSeekAction(player.currentPosition, positionMs)

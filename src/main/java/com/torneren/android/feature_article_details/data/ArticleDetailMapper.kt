@@ -257,7 +257,7 @@ class ArticleDetailMapper(
             rights = item.copyright ?: "",
             videoContent = null,
             slideImageLinkTitle = item.slide_image_link_title ?: "",
-            slideImageLinkUrl = (item.slide_image_link ?: "").getURLWithProtocol()
+            slideImageLinkUrl = getURLWithProtocol(item.slide_image_link ?: "")
         )
 
     /**
@@ -310,10 +310,10 @@ class ArticleDetailMapper(
     private fun mapRelatedContent(item: Related) =
         ArticleRelatedContent(
             title = item.title ?: "",
-            image = item.image,
-            isVideo = item.related_type == ContentType.video,
+            imageStub = item.image,
+            showPlayIcon = item.related_type == ContentType.video,
             coid = item.coid,
-            type = item.related_type
+            contentType = item.related_type
         )
 
     private fun mapParagraph(graf: Graf) =

@@ -96,9 +96,9 @@ class ChildContentExtractor {
             .filter { acceptedContentTypes.contains(it.type) }
             .forEachIndexed { index, content ->
                 val displayNumber = when (isCountdownListicle) {
-                    // A countdown counts down from the size of the full item list. For example,
-                    // with 5 items all accepted, the numbers run 5, 4, 3, 2, 1.
-                    true -> (listicle.items.makeSafe().size - index)
+                    // A countdown counts down from the number of accepted items. For example,
+                    // with 5 items accepted, the numbers run 5, 4, 3, 2, 1.
+                    true -> (listicle.items.makeSafe().count { acceptedContentTypes.contains(it.type) } - index)
                     false -> index + 1
                 }
                 // This mutates the listicle's own items. The parent field is what makes the mapper
@@ -112,9 +112,10 @@ class ChildContentExtractor {
 
                 if (content.type == ContentType.webview) {
                     // A webview is followed by an Image that repeats its headline, caption and
-                    // number. No parent is set on this Image here.
+                    // number, shown as the listicle entry's text.
                     contentList.add(
                         Image().apply {
+                            parent = listicle
                             headline = content.headline
                             caption = content.caption
                             listicle_hide_number = content.listicle_hide_number

@@ -123,7 +123,7 @@ class ScrollManager(
                 headerView.bottom - recyclerView.top >= (headerView.bottom - headerView.top) * 0.9
             ) {
                 lastHeaderDisplayed = firstVisibleContentIndex
-                postEvent(this, OnHeaderReachedTheTopEvent(firstVisibleContentIndex, firstVisibleContent))
+                postEvent(OnHeaderReachedTheTopEvent(firstVisibleContentIndex, firstVisibleContent))
             }
         }
     }
@@ -132,7 +132,7 @@ class ScrollManager(
         val firstVisibleContentHeader = getHeaderFromFirstVisibleContent()
         if (firstVisibleContentHeader != null && firstVisibleContentHeader != headerFromFirstVisibleContent) {
             headerFromFirstVisibleContent = firstVisibleContentHeader
-            postEvent(this, OnFirstVisibleContentChangedEvent(firstVisibleContentHeader))
+            postEvent(OnFirstVisibleContentChangedEvent(firstVisibleContentHeader))
         }
     }
 

@@ -30,7 +30,7 @@ class ClosingsDetailsMapper {
         institution.name?.let {
             ClosingsListItem.InstitutionDetail(
                 it,
-                "${institution.city}, ${institution.state}",
+                listOfNotNull(institution.city, institution.state).joinToString(", "),
                 institution.getStatusText()
             )
         }

@@ -173,7 +173,7 @@ class OnboardingConversationViewModel(
                 if (DataUtils.isEmailValid(text)) {
                     println("$LOG_TAG D: $text is a valid email")
                     // Braze subscribe
-                    val appConfig = appConfigManager.appConfig
+                    val appConfig = appConfigManager.getAppConfig()
                     brazeAnalytics.userEmail = text
                     // With no app config, the subscription group id passed is null.
                     brazeAnalytics.sendAddedToSubscriptionGroupEvent(appConfig?.dialogflow_subscription_group_id)
@@ -207,7 +207,7 @@ class OnboardingConversationViewModel(
 
         locationPermissionMessage?.let {
             if (hasLocationPermissions) {
-                val appConfig = appConfigManager.appConfig
+                val appConfig = appConfigManager.getAppConfig()
                 // Saves -1 as the disclaimer version when no app config is available.
                 val versionToSave = appConfig?.location_disclaimer_version ?: -1
                 locationDisclaimerManager.onUserAcceptedLocationDisclaimer(versionToSave)

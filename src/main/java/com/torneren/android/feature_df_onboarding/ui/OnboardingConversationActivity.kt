@@ -38,9 +38,9 @@ class OnboardingConversationActivity : HTVActivity() {
 
     private val viewmodel: OnboardingConversationViewModel by viewModel()
 
-    private var mobileAdhesionAdContainerId: Int? = null
+    override val mobileAdhesionAdContainerId: Int? = null
 
-    override fun getMobileAdhesionAdContainerId() = mobileAdhesionAdContainerId
+    private var askedLocationPermission: ChatMessage.OSLocationPermission? = null
 
     /**
      * The callbacks, in order, handle an answered alerts object, a close click and an answered
@@ -73,9 +73,9 @@ class OnboardingConversationActivity : HTVActivity() {
     }
 
     private fun setStationLogoAndTitle() {
-        val logo = ContextCompat.getDrawable(this, this.stationResourceResolver.getAppbarLogoDrawableResId())
+        val logo = ContextCompat.getDrawable(this, this.stationResourceResolver.appbarLogoDrawableResId)
         binding.onboardingConversationHeaderLogoIV.setImageDrawable(logo)
-        binding.onboardingConversationHeaderTV.setText(this.stationResourceResolver.getStationBrandNameResId())
+        binding.onboardingConversationHeaderTV.setText(this.stationResourceResolver.stationBrandNameResId)
     }
 
     private fun setupRecycler() {
@@ -169,10 +169,11 @@ class OnboardingConversationActivity : HTVActivity() {
 
         // Location Permission
         val osPermission: ChatMessage.OSLocationPermission? = messages.filterIsInstance<ChatMessage.OSLocationPermission>().firstOrNull()
-        // Any OSLocationPermission message ends the permission request with code 0. The callback
-        // below ignores the code and reports the current permission state.
-        osPermission?.let {
-            finishedLocationPermissionRequest(0)
+        // Each OSLocationPermission message asks for the location permissions once, the disclaimer
+        // screen first. The callback below ignores the code and reports the permission state then.
+        osPermission?.takeIf { it !== askedLocationPermission }?.let {
+            askedLocationPermission = it
+            askForLocationPermissionsWithRationaleIfNeeded(REQUEST_CALL_DISCLAIMER_ACTIVITY_FOR_GENERIC, true)
         }
     }
 
@@ -188,11 +189,11 @@ class OnboardingConversationActivity : HTVActivity() {
         if (alertsObject.type is ChatMessage.AlertsObject.AlertsObjectType.Weather) {
             // Stays true until fine location is recorded as never-ask-again, after which the view
             // model is told not to prompt again.
-            val shouldAskAgain = !permissionsInfoStore.getNeverAskAgainPermissionsSet().contains(
+            val shouldAskAgain = !permissionsInfoStore.neverAskAgainPermissionsSet.contains(
                 "android.permission.ACCESS_FINE_LOCATION"
             )
-            Timber.tag(LOG_TAG).d("askedPermissionsSet: ${permissionsInfoStore.getAskedPermissionsSet()}")
-            Timber.tag(LOG_TAG).d("neverAskAgainPermissionsSet: ${permissionsInfoStore.getNeverAskAgainPermissionsSet()}")
+            Timber.tag(LOG_TAG).d("askedPermissionsSet: ${permissionsInfoStore.askedPermissionsSet}")
+            Timber.tag(LOG_TAG).d("neverAskAgainPermissionsSet: ${permissionsInfoStore.neverAskAgainPermissionsSet}")
             viewmodel.onWxAlertsObjectAnswered(
                 alertsObject,
                 hasLocationPermissions(),
@@ -209,7 +210,7 @@ class OnboardingConversationActivity : HTVActivity() {
     internal fun onQuestionAnswered(question: ChatMessage.QuestionAnswer, answer: ChatMessage.QuestionAnswer.Answer) {
         // The last argument is true only once fine location has been asked for before, based on
         // the stored asked-permissions set.
-        viewmodel.onQuestionAnswered(question, answer, hasLocationPermissions(), permissionsInfoStore.getAskedPermissionsSet().contains("android.permission.ACCESS_FINE_LOCATION"))
+        viewmodel.onQuestionAnswered(question, answer, hasLocationPermissions(), permissionsInfoStore.askedPermissionsSet.contains("android.permission.ACCESS_FINE_LOCATION"))
     }
 
     private fun showEmailEntryKeyboard() {
@@ -225,7 +226,7 @@ class OnboardingConversationActivity : HTVActivity() {
     }
 
     private fun hideEmailEntryKeyboard() {
-        binding.onboardingConversationEmailEntryET.hideKeyboard()
+        hideKeyboard(binding.onboardingConversationEmailEntryET)
         binding.onboardingConversationEmailEntryET.visibility = View.GONE
     }
 }

@@ -57,8 +57,8 @@ class NowcastViewModel (
 
         val playlistItem =
             PlaylistItem (
-                type = title, name = subTitle, urlString = data.streamUrl,
-                showFullscreen = isLiveOrUpcoming, autoReplay = true, nowcastData = data.nowcastData
+                title = title, description = subTitle, url = data.streamUrl,
+                isLive = isLiveOrUpcoming, originModel = data.nowcastData
             )
 
         val playlist = Playlist(listOf(playlistItem), prerollTag)
@@ -75,14 +75,14 @@ class NowcastViewModel (
     private fun startPlaybackWithDaiWrapper (data: NowcastPlaybackData) {
         val title = data.title.ifEmpty { FALLBACK_TITLE }
         val subTitle = data.headline.ifEmpty { appName }
-        // Only live or upcoming nowcasts reach here, so fullscreen is always on.
+        // Only live or upcoming nowcasts reach here, so the item is always live.
         val playlistItem = PlaylistItem (
-            type = title, name = subTitle, urlString = data.streamUrl,
-            showFullscreen = true, autoReplay = true, nowcastData = data.nowcastData
+            title = title, description = subTitle, url = data.streamUrl,
+            isLive = true, originModel = data.nowcastData
         )
 
         val daiInputParams = DaiInputParams(
-            prerollTag = data.prerollTag, playlistItem = playlistItem, googleDaiId = data.googleDaiID,
+            prerollTag = data.prerollTag, playlistItem = playlistItem, daiAssetId = data.googleDaiID,
             adTagParameters = data.googleDaiAdTagParams
         )
 

@@ -77,10 +77,11 @@ class NowcastActivity : HTVActivity() {
 
     private fun handleEvent(event: Event?) {
         when (event) {
-            // A null event matches no branch and is ignored.
+            // A null event is ignored.
             Event.FinishActivity -> finish(false)
             is Event.Play -> startPlayback(event)
             is Event.PlayWithDAI -> startPlaybackWithGoogleDAI(event)
+            null -> Unit
         }
     }
 
@@ -134,7 +135,7 @@ class NowcastActivity : HTVActivity() {
 
     @Subscribe
     fun onPlayListEndedEvent(event: OnPlaylistEndedEvent) {
-        logEventReceived(this, event)
+        logEventReceived(event)
         countdownManager.start()
     }
 

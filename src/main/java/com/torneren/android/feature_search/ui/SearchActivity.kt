@@ -93,8 +93,8 @@ class SearchActivity : HTVMainAppbarActivity() {
     }
 
     private fun setupObservers() {
-        doOnChange(this, viewmodel.events, ::onEventReceived)
-        doOnChange(this, viewmodel.viewState, ::onViewStateChanged)
+        doOnChange(viewmodel.events, ::onEventReceived)
+        doOnChange(viewmodel.viewState, ::onViewStateChanged)
     }
 
     /**

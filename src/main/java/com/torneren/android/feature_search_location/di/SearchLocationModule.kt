@@ -71,10 +71,10 @@ val searchLocationModule = module {
 
     factory {
         GetSearchLocationList(
-            dispatcher = get(),
+            dispatchers = get(),
             searchLocationRepository = get(),
             appConfigManager = get(),
-            locationMapper = get()
+            mapper = get()
         )
     }
 
@@ -85,7 +85,7 @@ val searchLocationModule = module {
             dispatcher = get(),
             getSearchLocationList = get(),
             getCurrentLocation = get(),
-            getRecentArticles = get(),
+            getRecentLocations = get(),
             zipTracker = get()
         )
     }

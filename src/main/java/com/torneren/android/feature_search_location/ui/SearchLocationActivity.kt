@@ -64,8 +64,8 @@ class SearchLocationActivity :
         binding = ActivitySearchLocationBinding.inflate(layoutInflater)
         setContentView(binding.root)
         setupViews()
-        doOnChange(this, viewModel.viewState, ::onViewStateChanged)
-        doOnChange(this, viewModel.events, ::handleEvents)
+        doOnChange(viewModel.viewState, ::onViewStateChanged)
+        doOnChange(viewModel.events, ::handleEvents)
 
         viewModel.showCurrentAndRecentLocations()
     }
@@ -244,7 +244,7 @@ class SearchLocationActivity :
         binding.progressBar.visibility = View.GONE
         binding.loadingFadeBackground.visibility = View.GONE
         AlertDialog.Builder(this)
-            .setMessage(getErrorMessageResId(errorType))
+            .setMessage(errorType.getErrorMessageResId())
             .setCancelable(true)
             .setPositiveButton(torneren.android.feature_common.R.string.ok) { dialog, _ ->
                 dialog.dismiss()

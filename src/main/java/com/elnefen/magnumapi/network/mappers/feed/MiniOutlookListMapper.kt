@@ -26,9 +26,9 @@ class MiniOutlookListMapper : BaseMapper<List<MiniOutlookItemResponse>?, List<Mi
                         2 -> WeatherDayPart.TOMORROW
                         else -> WeatherDayPart.TOMORROW_NIGHT
                     },
-                    temperature = item.temp?.toIntOrNull() ?: 0,
-                    iconType = WeatherIconType.getIconType(item.icon),
-                    chancePrecipitation = item.chance_precip?.toIntOrNull() ?: 0
+                    temp = item.temp?.toIntOrNull() ?: 0,
+                    icon = WeatherIconType.getIconType(item.icon),
+                    chancePrecip = item.chance_precip?.toIntOrNull() ?: 0
                 )
             }
     }

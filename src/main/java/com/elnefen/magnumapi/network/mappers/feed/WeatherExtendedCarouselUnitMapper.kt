@@ -24,8 +24,8 @@ class WeatherExtendedCarouselUnitMapper :
             null
         }
         return WeatherExtendedCarouselUnit(
-            textItems = textItemsList ?: emptyList(),
-            extendedItems = extendedItemsList ?: emptyList()
+            textTab = textItemsList ?: emptyList(),
+            extendedTab = extendedItemsList ?: emptyList()
         )
     }
 }

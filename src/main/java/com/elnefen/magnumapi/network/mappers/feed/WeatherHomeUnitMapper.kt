@@ -12,15 +12,15 @@ class WeatherHomeUnitMapper : BaseMapper<WeatherHomeUnitResponse, WeatherHomeUni
         // those outside 0..99999 give an empty string. Unparseable temperatures and precipitation
         // stay null.
         return WeatherHomeUnit(
-            alertsCount = source.alerts?.toIntOrNull() ?: 0,
+            alerts = source.alerts?.toIntOrNull() ?: 0,
             city = source.city.orEmpty(),
             state = source.state.orEmpty(),
-            zipCode = source.zip?.toIntOrNull()?.takeIf { it in 0..99999 }
+            zip = source.zip?.toIntOrNull()?.takeIf { it in 0..99999 }
                 ?.toString()?.padStart(5, '0').orEmpty(),
-            temperature = source.temp?.toIntOrNull(),
-            iconType = WeatherIconType.getIconType(source.icon),
-            feelsLikeTemperature = source.feels_like?.toIntOrNull(),
-            sky = source.conditions.orEmpty(),
+            temp = source.temp?.toIntOrNull(),
+            icon = WeatherIconType.getIconType(source.icon),
+            feelsLike = source.feels_like?.toIntOrNull(),
+            conditions = source.conditions.orEmpty(),
             chancePrecip = source.chance_precip?.toIntOrNull(),
             radarUrl = source.radar_url.orEmpty(),
             feature = source.feature,

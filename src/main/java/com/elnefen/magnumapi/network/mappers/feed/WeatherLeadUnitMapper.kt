@@ -8,7 +8,7 @@ import com.elnefen.magnumapi.network.model.unit.MiniOutlookItem
 import com.elnefen.magnumapi.network.model.unit.WeatherLeadUnit
 import java.util.Locale
 
-class WeatherLeadUnitMapper(private val tzLong: String) : BaseMapper<WeatherLeadUnitResponse, WeatherLeadUnit> {
+class WeatherLeadUnitMapper(private val tzLong: String?) : BaseMapper<WeatherLeadUnitResponse, WeatherLeadUnit> {
     @Throws(ApiException::class)
     override fun map(source: WeatherLeadUnitResponse): WeatherLeadUnit {
         // Zip is kept only as a number in 0..99999 and padded to five digits. "501" becomes
@@ -46,9 +46,9 @@ class WeatherLeadUnitMapper(private val tzLong: String) : BaseMapper<WeatherLead
             alerts = alerts,
             icon = weatherIconType,
             feature = weatherFeature,
-            currentWeatherTemp = currentWeatherTemp,
-            feelsLikeTemp = feelsLikeTemp,
-            chanceOfPrecip = chanceOfPrecip,
+            temp = currentWeatherTemp,
+            feelsLike = feelsLikeTemp,
+            chancePrecip = chanceOfPrecip,
             conditions = conditions,
             windDirection = windDirection,
             windSpeed = windSpeed,
@@ -61,7 +61,7 @@ class WeatherLeadUnitMapper(private val tzLong: String) : BaseMapper<WeatherLead
             city = city,
             state = state,
             zip = zip,
-            tzLong = tzLong,
+            tz_long = tzLong,
             closings = source.closings ?: 0
         )
     }

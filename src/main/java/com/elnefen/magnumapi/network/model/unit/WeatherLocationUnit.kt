@@ -11,4 +11,11 @@ data class WeatherLocationUnit(@field:Mappable var city: String? = null,
      */
     override fun postMap() {
     }
+
+    /** The location as the zip field shows it, e.g. "Springfield (12345)", or whichever part is known. */
+    fun getName(): String = when {
+        city.isNullOrBlank() -> zip.orEmpty()
+        zip.isNullOrBlank() -> city.orEmpty()
+        else -> "$city ($zip)"
+    }
 }

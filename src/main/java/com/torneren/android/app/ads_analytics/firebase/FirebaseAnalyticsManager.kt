@@ -34,7 +34,7 @@ class FirebaseAnalyticsManager(
     appContext: Context
 ) {
     private val firebaseAnalytics = FirebaseAnalytics.getInstance(appContext)
-    private val siteKey = appContext.getString(stationResourceResolver.getSiteKeyResId())
+    private val siteKey = appContext.getString(stationResourceResolver.siteKeyResId)
 
     fun sendEvent(event: FirebaseEvent) {
         Timber.tag(LOG_TAG).d("Sending FirebaseAnalytics event: ${event.name} with params ${event.params}")
@@ -83,7 +83,7 @@ class FirebaseAnalyticsManager(
         }
 
         // Locale.US keeps the uppercase value independent of the device locale.
-        val dataTypeUpper = dataType?.toUpperCase(Locale.US)
+        val dataTypeUpper = dataType?.uppercase(Locale.US)
 
         val dataMap = mapOf(
             ScreenName to screenName,

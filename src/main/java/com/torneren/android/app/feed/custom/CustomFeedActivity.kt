@@ -11,11 +11,11 @@ import com.torneren.android.app.feed.BaseFeedActivity
 class CustomFeedActivity : BaseFeedActivity() {
     private lateinit var binding: ActivityCustomFeedBinding
 
-    override fun getAppbarId() = R.id.appbar
-    override fun getActionbarTrayId(): Int = R.id.actionbar_tray_frag
-    override fun getMobileAdhesionAdContainerId(): Int = R.id.ad_frag_container
+    override val appbarId = R.id.appbar
+    override val actionbarTrayId: Int? = R.id.actionbar_tray_frag
+    override val mobileAdhesionAdContainerId: Int? = R.id.ad_frag_container
 
-    override fun getScreenTitle() = ""
+    override val screenTitle: String? = ""
 
     /**
      * Null when the launching intent has no "feedType" extra.

@@ -23,17 +23,15 @@ class MainActivity : BaseFeedActivity() {
     /**
      * FLUID is added after the BOTTOM_BANNER sizes.
      */
-    private val bannerAdSizes: Array<AdSize> = BOTTOM_BANNER + AdSize.FLUID
+    override val bannerAdSizes: Array<AdSize> = BOTTOM_BANNER + AdSize.FLUID
 
-    override fun getAppbarId() = R.id.appbar
-    override fun getActionbarTrayId(): Int = R.id.actionbar_tray_frag
-    override fun getMobileAdhesionAdContainerId(): Int = R.id.ad_frag_container
-    override fun getOverlayRootId(): Int = R.id.mainActivity_rootLayout
+    override val appbarId = R.id.appbar
+    override val actionbarTrayId: Int? = R.id.actionbar_tray_frag
+    override val mobileAdhesionAdContainerId: Int? = R.id.ad_frag_container
+    override val overlayRootId: Int = R.id.mainActivity_rootLayout
 
     override fun getFeedType() = "main"
-    override fun getPgType(): String = "homepage"
-
-    override fun getBannerAdSizes(): Array<AdSize> = bannerAdSizes
+    override val pgType: String = "homepage"
 
     override fun getRecyclerView() = binding.mainFeedRecycler
 
@@ -43,7 +41,7 @@ class MainActivity : BaseFeedActivity() {
 
     override fun getErrorTimeoutView() = binding.loadingContainer.errorTimeoutContainer
 
-    override fun getSwipeRefreshLayout() = binding.mainFeedRefreshLayout
+    override val swipeRefreshLayout get() = binding.mainFeedRefreshLayout
 
     private var referrerUri: Uri? = null
 

@@ -25,7 +25,7 @@ class MrecUnitViewHolder private constructor(
      * The whole row is shown or hidden by the result the adapter reports for this position's ad.
      */
     fun setupView(position: Int) {
-        adapter.setupMrecAd(position = position, container = binding.mrecAd, resultListener = {
+        adapter.setupMrecAd(viewholderPosition = position, adContainer = binding.mrecAd, onFinishLoading = {
             itemView.setVisible(it)
         })
     }

@@ -238,7 +238,7 @@ class StoryViewHolder(private val binding: UnitStoryBinding) : RecyclerView.View
     }
 
     private fun setOpenArticleClickListeners(activity: HTVActivity, media: MediaStub, feedDistance: Int) {
-        val clickListener = FeedClickListener(distFromTop = feedDistance, trackingMetaData = activity.meta) {
+        val clickListener = FeedClickListener(feedDistance = feedDistance, meta = activity.meta) {
             navigator.startBrowseDetailActivity(activity, media)
         }
         binding.storyRoot.setOnClickListener(clickListener)
@@ -273,7 +273,7 @@ class StoryViewHolder(private val binding: UnitStoryBinding) : RecyclerView.View
             isVisible = true
             // Panning and zooming are turned off, and the map is initialized before it is
             // configured with the coordinates.
-            setAllowPanAndZoom(false)
+            allowPanAndZoom = false
             initialize()
             configure(geoMap)
         }
@@ -286,7 +286,7 @@ class StoryViewHolder(private val binding: UnitStoryBinding) : RecyclerView.View
         setupImage(media.img)
 
         //feed play video tracking
-        val clickListener = FeedClickListener(distFromTop = feedDistance, trackingMetaData = activity.meta) {
+        val clickListener = FeedClickListener(feedDistance = feedDistance, meta = activity.meta) {
             Navigator.startFullScreenVideo(activity, media.coid)
         }
         with(binding.storyHeaderOverlayIcon) {

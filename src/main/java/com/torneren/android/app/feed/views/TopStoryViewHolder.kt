@@ -245,7 +245,7 @@ class TopStoryViewHolder(private val binding: UnitTopStoryBinding) :
         binding.topStoryMapView.apply {
             visibility = View.VISIBLE
             // Pan and zoom are disabled before initialize, so the map acts as a static preview.
-            setAllowPanAndZoom(false)
+            allowPanAndZoom = false
             initialize()
             configure(geoMap)
         }

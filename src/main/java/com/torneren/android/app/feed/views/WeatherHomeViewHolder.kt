@@ -154,7 +154,7 @@ class WeatherHomeViewHolder(private val binding: UnitWeatherHomeBinding) : Recyc
             val config = activity.app.appConfig
             // Closings show only when config exists, the feature is enabled and the count is
             // positive. Every other case hides the view and drops its listener.
-            if (config != null && config.closings_enabled) {
+            if (config != null && config.closings_enabled == true) {
                 if (currentItem.closings > 0) {
                     visibility = View.VISIBLE
                     text = String.format(
@@ -224,6 +224,7 @@ class WeatherHomeViewHolder(private val binding: UnitWeatherHomeBinding) : Recyc
         // has no branding.
         with(currentItem.feature?.branding) {
             displayBranding(
+                this,
                 binding.featureStory.weatherBrandingText,
                 binding.featureStory.weatherBrandingLogo,
                 true

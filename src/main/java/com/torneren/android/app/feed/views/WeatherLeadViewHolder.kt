@@ -193,9 +193,9 @@ class WeatherLeadViewHolder(private val binding: UnitWeatherLeadBinding) :
         binding.weatherLeadWillItRainRoot.setVisible(willRainMsg.isNotBlank())
         binding.weatherLeadWillItRainTV.text = willRainMsg
         // The bell shows as on if any one of the three location-alert preferences is enabled.
-        val isFollowMeEnabled = SharedPrefsUtils.isFollowMeEnabled() ||
-            SharedPrefsUtils.isStormApproachingEnabled() ||
-            SharedPrefsUtils.isLightningNearbyEnabled()
+        val isFollowMeEnabled = SharedPrefsUtils.isFollowMeEnabled ||
+            SharedPrefsUtils.isStormApproachingEnabled ||
+            SharedPrefsUtils.isLightningNearbyEnabled
         binding.weatherLeadWillItRainIV.setImageResource(
             when (isFollowMeEnabled) {
                 true -> R.drawable.vector_bell_on
@@ -342,7 +342,7 @@ class WeatherLeadViewHolder(private val binding: UnitWeatherLeadBinding) :
         }
     }
 
-    private fun setupButtons(adapter: FeedListAdapter, feedDistance: Int, meta: Meta) {
+    private fun setupButtons(adapter: FeedListAdapter, feedDistance: Int, meta: Meta?) {
         val appConfig = appConfigManager.getAppConfig()
         // Alerts button
         binding.alertsCountTv.apply {

@@ -18,7 +18,7 @@ class WeatherLocationViewHolder(private val binding : LayoutZipSearchBinding) :
 
     fun setupView(weatherLocationUnit: WeatherLocationUnit, context: Context, adapter: FeedListAdapter) {
         // Blue only when follow-me is enabled and its zip is valid; gray otherwise.
-        val locateColor = if (SharedPrefsUtils.isFollowMeEnabled() && DataUtils.isZipValid(ActiveZipTracker.followMeZip))
+        val locateColor = if (SharedPrefsUtils.isFollowMeEnabled && DataUtils.isZipValid(ActiveZipTracker.followMeZip))
             R.color.icon_blue_color_list else torneren.android.feature_common.R.color.icon_gray_color_list
         binding.locateMeBt.setTextColor(ContextCompat.getColor(context, locateColor))
         binding.locateMeBt.setOnClickListener {

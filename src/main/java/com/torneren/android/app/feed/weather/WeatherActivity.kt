@@ -25,19 +25,15 @@ class WeatherActivity : BaseFeedActivity() {
     override val screenTitle: String
         get() = getString(torneren.android.feature_common.R.string.weather_appbar_title)
 
-    override val recyclerView: RecyclerView
-        get() = binding.weatherFeedRecycler
+    override fun getRecyclerView(): RecyclerView = binding.weatherFeedRecycler
 
-    override val loadingSpinnerView: View
-        get() = binding.loadingContainer.loadingView
+    override fun getLoadingSpinnerView(): View = binding.loadingContainer.loadingView
 
-    override val errorView: View
-        get() = binding.loadingContainer.errorContainer
+    override fun getErrorView(): View = binding.loadingContainer.errorContainer
 
-    override val errorTimeoutView: View
-        get() = binding.loadingContainer.errorTimeoutContainer
+    override fun getErrorTimeoutView(): View = binding.loadingContainer.errorTimeoutContainer
 
-    protected override val feedType = "weather"
+    override fun getFeedType() = "weather"
 
     override fun setContentView() {
         binding = ActivityWeatherBinding.inflate(layoutInflater)
@@ -105,7 +101,7 @@ class WeatherActivity : BaseFeedActivity() {
     }
 
     private fun setupBg() {
-        val weatherIconId = SharedPrefsUtils.getWeatherIconResId()
+        val weatherIconId = SharedPrefsUtils.weatherIconResId
         val currentTag = binding.weatherDetailBg.tag as? Int
         // Zero means no stored icon, so the background stays as is. The view's tag remembers the
         // loaded resource so repeated feed updates skip reloading the same image.

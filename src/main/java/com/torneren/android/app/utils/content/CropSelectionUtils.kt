@@ -49,3 +49,8 @@ fun <T> Collection<T>.getBestCropForTargetWidth(
         getCropWidth(it)
     }
 }
+
+object CropSelectionUtils {
+    fun getBestCrop(image: Image?, screenWidthPx: Int): ImageStub? = image.getBestCrop(screenWidthPx)
+    fun getBestVideoCropForWidth(flavors: Collection<VideoFlavor>, screenWidth: Int): VideoFlavor? = flavors.getBestVideoCropForWidth(screenWidth)
+}

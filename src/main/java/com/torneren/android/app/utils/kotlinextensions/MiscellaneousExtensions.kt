@@ -10,10 +10,10 @@ import com.elnefen.android.hub.waitUntilNotNull
 @Deprecated(message = "Use the version inside HUB")
 suspend fun waitUntilIsFalse(timeout: Long, producer: () -> Boolean): Boolean {
     // waitUntilNotNull finishes on a non-null value, so mapping true to null keeps it waiting
-    // until producer returns false.
+    // until producer returns false; a timeout leaves it true.
     return waitUntilNotNull(timeout){
         if (producer()) null else false
-    }
+    } ?: true
 }
 
 typealias Permission = String

@@ -167,7 +167,7 @@ abstract class HTVChromecastVideoPlayerFragment : HTVContentVideoPlayerFragment(
     protected fun onStartedStreamingToChromecast() {
         pause()
         val url = chromecastLiveUrl ?: chromecastUrl
-        postEvent(this, ChromecastEvent.OnStartedStreamingToChromecastEvent(url))
+        postEvent(ChromecastEvent.OnStartedStreamingToChromecastEvent(url))
     }
     //endregion
 }

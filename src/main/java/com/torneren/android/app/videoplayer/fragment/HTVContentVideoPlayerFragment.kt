@@ -153,7 +153,7 @@ abstract class HTVContentVideoPlayerFragment : HTVBaseVideoPlayerFragment() {
             // artid is always sent. It is an empty string when the source type carries no coid.
             put("artid", articleId ?: "")
         }
-        return originalAdTag.addQueryParameters(customParams)
+        return addQueryParameters(originalAdTag, customParams)
     }
 
     private suspend fun addAmazonCustomParams(sourceAdTag: String?): String? {
@@ -163,7 +163,7 @@ abstract class HTVContentVideoPlayerFragment : HTVBaseVideoPlayerFragment() {
                 Timber.tag(LOG_TAG)
                 Timber.d("Got Amazon bidding cust params: ${response.value}")
                 // Add the params to the ad tag's cust params
-                sourceAdTag.formatAdTagCustParams(response.value)
+                formatAdTagCustParams(sourceAdTag, response.value)
             }
             is Either.Left -> {
                 Timber.tag(LOG_TAG)

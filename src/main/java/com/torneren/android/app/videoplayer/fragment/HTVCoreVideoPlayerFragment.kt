@@ -78,7 +78,7 @@ open class HTVCoreVideoPlayerFragment : HTVChromecastVideoPlayerFragment() {
         // Assigned before super.onCreateView so the lateinit property is initialised before the
         // base class builds the view.
         playerUI = CorePlayerUIImpl(this).apply {
-            setOnBackButtonClick(::onBackButtonClicked)
+            onBackButtonClick = ::onBackButtonClicked
         }
         return super.onCreateView(inflater, container, savedInstanceState)
     }

@@ -16,12 +16,13 @@ import ru.gildor.coroutines.retrofit.awaitResponse
  * Implements the store over Retrofit. Every public call returns false instead of throwing, after
  * at most two attempts.
  */
-class TwcDataStoreImpl : TwcDataStore {
+class TwcDataStoreImpl(
     /**
      * Retrofit requires a base URL ending in "/", and relative endpoint paths resolve beneath it.
      * Without the trailing slash, build() throws.
      */
-    private val twcBaseUrl = "https://subs.media.weather.com/api/v3/subscriptions/"
+    private val twcBaseUrl: String
+) : TwcDataStore {
 
     /**
      * Built on first use, then shared by all four operations, so the Retrofit setup happens only

@@ -18,12 +18,8 @@ class WeatherExtendedCarouselViewHolder(
     binding: FeedTabLayoutBinding, private val feedAdapter: FeedListAdapter
 ) : FeedTabbedUnitViewHolder(binding.root) {
 
-    private val tabHost: TabLayout = binding.tabLayout
-    private val viewPager: ViewPager = binding.tabPager
-
-    override fun getTabHost() = tabHost
-
-    override fun getViewPager() = viewPager
+    override val tabHost: TabLayout = binding.tabLayout
+    override val viewPager: ViewPager = binding.tabPager
 
     /**
      * Read from itemView on each access instead of being stored.
@@ -48,7 +44,7 @@ class WeatherExtendedCarouselViewHolder(
         val textTabView = TextTabView(context)
         textTabView.setItems(unit.textTab)
         // When the text tab collapses, scroll the feed back to this unit
-        textTabView.setOnToggleExpanded {
+        textTabView.onToggleExpanded = {
             if (!it) {
                 // This inner `it` is each candidate feed unit, not the expanded flag; the match is
                 // by equality with this unit.

@@ -8,7 +8,7 @@ import com.torneren.android.app.application.HTVActivity
 import com.torneren.android.app.databinding.GridBoxItemBinding
 import com.torneren.android.app.support.setOnFeedClickListener
 import com.torneren.android.app.utils.ImageUtils
-import com.torneren.android.app.utils.content.CropSelectionUtils
+import com.torneren.android.app.utils.content.getBestCrop
 import com.torneren.android.app.utils.kotlinextensions.setVisible
 import torneren.android.feature_common.R
 
@@ -50,7 +50,7 @@ class GridBoxItemViewHolder(private val binding: GridBoxItemBinding,
      */
     private fun getHurricaneViewParams(mediaStub: MediaStub): GridBoxViewParams {
         // Pick the crop that best fits the item width
-        val imageStub = CropSelectionUtils.getBestCrop(mediaStub.crops?.values, itemWidth)
+        val imageStub = mediaStub.crops?.values.getBestCrop(itemWidth)
 
         return GridBoxViewParams(
                 titleText = mediaStub.headline ?: "",

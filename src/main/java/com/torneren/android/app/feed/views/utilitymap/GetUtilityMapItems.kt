@@ -35,11 +35,11 @@ class GetUtilityMapItems(
          */
         val response = remoteDataSource
             .applyFilters(
-                queryHandlerVersion = params.queryHandlerUrl,
-                centerLatitude = params.location?.latitude?.toString(),
-                centerLongitude = params.location?.longitude?.toString(),
-                categories = params.categories.map { it.id },
-                retailerName = stationName,
+                url = params.queryHandlerUrl,
+                latitude = params.location?.latitude?.toString(),
+                longitude = params.location?.longitude?.toString(),
+                categoriesIds = params.categories.map { it.id },
+                station = stationName,
                 sort = params.sort,
                 radius = params.radius,
                 max = params.max

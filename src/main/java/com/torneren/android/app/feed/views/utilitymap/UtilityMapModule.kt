@@ -43,15 +43,15 @@ val utilityMapModule = module {
             .build()
             .create(UtilityMapApi::class.java)
     }
-    factory { UtilityMapRemoteDataSource(api = get()) }
+    factory { UtilityMapRemoteDataSource(service = get()) }
     factory { MapItemsMapper() }
     factory {
         // The station string is read from resources when this is resolved, so it follows the app's
         // resource configuration.
         GetUtilityMapItems(
-            stationApi = androidContext().resources.getString(R.string.api_station),
-            dataSource = get(),
-            mapItemsMapper = get()
+            stationName = androidContext().resources.getString(R.string.api_station),
+            remoteDataSource = get(),
+            mapper = get()
         )
     }
     factory { EligibilityParamsMapper() }
@@ -88,10 +88,10 @@ val utilityMapModule = module {
     // Koin keeps one instance per ViewModelStoreOwner, so it survives configuration changes.
     viewModel {
         UtilityMapViewModel(
-            coroutineDispatcherProvider = get(),
+            dispatchers = get(),
             getUtilityMapItems = get(),
             getViciniConfig = get(),
-            userPreferences = get(),
+            utilityMapUserPreferences = get(),
             mapCategoryMapper = get()
         )
     }

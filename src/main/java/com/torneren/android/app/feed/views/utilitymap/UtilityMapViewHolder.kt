@@ -112,8 +112,8 @@ class UtilityMapViewHolder(
     private val locationPermissionHandler: UtilityMapLocationPermissionHandler by lazy {
         UtilityMapLocationPermissionHandler(
             activity = activity as PermissionsActivity,
-            locationMapHelper = this@UtilityMapViewHolder,
-            scope = this.coroutineContext
+            utilityMapViewHolder = this@UtilityMapViewHolder,
+            coroutineContext = this.coroutineContext
         )
     }
 
@@ -187,7 +187,7 @@ class UtilityMapViewHolder(
         binding.searchButton.setOnClickListener {
             utilityMapViewModel.fetchNewInfoForState(
                 mapState = currentMapState,
-                showLoadingScreen = true
+                isUpdatingContent = true
             )
             binding.searchButton.isVisible = false
         }
@@ -226,7 +226,7 @@ class UtilityMapViewHolder(
         utilityMapViewModel.saveFiltersPreferences(currentMapState.categories)
         utilityMapViewModel.fetchNewInfoForState(
             mapState = currentMapState,
-            showLoadingScreen = true
+            isUpdatingContent = true
         )
     }
 
@@ -244,7 +244,7 @@ class UtilityMapViewHolder(
     }
 
     private fun setMapHeight(activity: Activity, percentage: Float) {
-        val heightPixels = getDisplayDimensions(activity).height
+        val heightPixels = activity.getDisplayDimensions().height
         // toInt truncates, so 1250.8 becomes 1250.
         val heightForMap = (heightPixels * percentage).toInt()
         binding.utilityMapHolder.layoutParams.height = heightForMap
@@ -548,7 +548,7 @@ class UtilityMapViewHolder(
         }
     }
 
-    private fun captureCurrentState(): UtilityMapState {
+    fun captureCurrentState(): UtilityMapState {
         // Before the map is ready, the previous centre and zoom are kept.
         val target = googleMap?.cameraPosition?.target
         val mapCenter = if (target != null) {
@@ -700,8 +700,8 @@ class UtilityMapViewHolder(
     private fun sendMapViewEvent() {
         launch(Dispatchers.Main) {
             // create() calls this before setupViewHolder assigns activity, hence the wait of up to
-            // 1000 ms.
-            waitUntilNotNull(1000L) { activity }
+            // 1000 ms; a holder still unbound by then sends nothing.
+            waitUntilNotNull(1000L) { if (::activity.isInitialized) activity else null } ?: return@launch
             analytics.sendMapEvent(
                 meta = activity.meta,
                 analyticsInfo = createAnalyticsInfo(action = "map_view"),

@@ -38,19 +38,19 @@ class UtilityMapViewModel(
     val onItemUpdatedEvent = SingleLiveEvent<String>()
 
     init {
-        registerToEventBus(this)
+        registerToEventBus()
     }
 
     @Subscribe
     fun onEnvironmentChanged(event: ApiConfigEvent) {
-        logEventReceived(this, event)
+        logEventReceived(event)
         utilityMapStates.clear()
     }
 
     override fun onCleared() {
         // Paired with the registration in init. Without it the event bus keeps a reference to this
         // view model.
-        unregisterFromEventBus(this)
+        unregisterFromEventBus()
         super.onCleared()
     }
 
@@ -129,7 +129,7 @@ class UtilityMapViewModel(
                             utilityMapStates[identifier] ?: getInitialState(identifier)
                         val updatedState = stateToUpdate.copy(
                             mapItems = utilityMapItemsList.utilityMapItemsList,
-                            isDefaultLocation = utilityMapItemsList.isDefaultLocation,
+                            showDefaultLocation = utilityMapItemsList.isDefaultLocation,
                             isUpdatingContent = isUpdatingContent
                         )
                         updateState(updatedState)

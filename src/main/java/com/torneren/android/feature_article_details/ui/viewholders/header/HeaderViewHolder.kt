@@ -206,11 +206,11 @@ abstract class HeaderViewHolder<T : ArticleHeader>(
         binding.articleHeaderAdContainer.visibility = View.INVISIBLE
         setupAd(
             activity,
-            position = position,
-            adView = currentChildAdManagerAtIndex0,
-            container = binding.articleHeaderAdContainer,
+            cacheKey = position,
+            recycledAdView = currentChildAdManagerAtIndex0,
+            adContainer = binding.articleHeaderAdContainer,
             adSizes = BOTTOM_BANNER,
-            adPosition = positionCode,
+            pos = positionCode,
             pgType = pgType,
             meta = header.meta
         ) { success ->

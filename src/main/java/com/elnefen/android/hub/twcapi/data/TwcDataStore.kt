@@ -1,0 +1,14 @@
+package com.elnefen.android.hub.twcapi.data
+
+import com.elnefen.android.hub.twcapi.data.entity.LightningRequestBody
+import com.elnefen.android.hub.twcapi.data.entity.StormRequestBody
+import com.elnefen.android.hub.twcapi.data.entity.UnregisterLightningRequestBody
+import com.elnefen.android.hub.twcapi.data.entity.UnregisterStormRequestBody
+
+/** TWC push subscriptions; each call is true when TWC accepted it. */
+interface TwcDataStore {
+    suspend fun registerLightning(lightningRequestBody: LightningRequestBody): Boolean
+    suspend fun registerStorm(stormRequestBody: StormRequestBody): Boolean
+    suspend fun unregisterLightning(unregisterLightningRequestBody: UnregisterLightningRequestBody): Boolean
+    suspend fun unregisterStorm(unregisterStormRequestBody: UnregisterStormRequestBody): Boolean
+}

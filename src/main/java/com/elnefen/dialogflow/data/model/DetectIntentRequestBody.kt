@@ -1,0 +1,5 @@
+package com.elnefen.dialogflow.data.model
+
+data class DetectIntentRequestBody(
+    val queryInput: QueryInput
+)

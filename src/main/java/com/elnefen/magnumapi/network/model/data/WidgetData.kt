@@ -1,0 +1,18 @@
+package com.elnefen.magnumapi.network.model.data
+
+import com.elnefen.magnumapi.network.model.content.widget.WidgetAlerts
+import com.elnefen.magnumapi.network.model.type.WeatherIconType
+import com.elnefen.magnumapi.network.model.unit.TopStoryUnit
+
+/** What the home screen widget shows: current weather and the top story. */
+data class WidgetData(
+    val station: String,
+    val zip: String,
+    val city: String,
+    val state: String,
+    val temp: Int?,
+    val icon: WeatherIconType,
+    val conditions: String,
+    val alerts: WidgetAlerts?,
+    val topStory: TopStoryUnit?
+)

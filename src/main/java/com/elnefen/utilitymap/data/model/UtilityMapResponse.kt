@@ -1,0 +1,5 @@
+package com.elnefen.utilitymap.data.model
+
+data class UtilityMapResponse(
+    val data: UtilityMapData? = null
+)

@@ -1,0 +1,3 @@
+package com.torneren.android.app.ads_analytics
+
+object AdService : IAdService

@@ -1,0 +1,5 @@
+package com.torneren.android.app.feed
+
+interface GetCurrentLocationButtonClickListener {
+    fun onGetCurrentLocationClicked()
+}

@@ -1,0 +1,3 @@
+package com.torneren.android.app.support.events
+
+class LocationPermissionRequestFinishedEvent

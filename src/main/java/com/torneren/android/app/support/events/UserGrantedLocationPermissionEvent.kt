@@ -1,0 +1,6 @@
+package com.torneren.android.app.support.events
+
+class UserGrantedLocationPermissionEvent(
+    val hasLocationPermissions: Boolean,
+    val hasBackgroundLocationPermissions: Boolean
+)

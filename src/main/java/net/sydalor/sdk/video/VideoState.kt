@@ -1,0 +1,3 @@
+package net.sydalor.sdk.video
+
+enum class VideoState { Init, Invalid, Buffering, Play, Pause, Finished }
