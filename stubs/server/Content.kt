@@ -13,7 +13,7 @@ class Author(val uuid: String, val coid: Int, val name: String, val title: Strin
              val credentials: String?, val email: String?, val twitter: String?, val facebook: String?)
 class Place(val lat: Double, val lon: Double, val category: String?, val developing: Boolean?)
 class MapSpec(val zoom: Float?, val points: List<List<JsonElement>>)
-class Item(val title: String, val text: String?)
+class Item(val title: String, val text: String?, val link: String?, val link_title: String?)
 class Chapter(val title: String, val start: Long, val end: Long)
 class Commerce(val title: String?, val coids: List<Int>)
 class Story(
@@ -107,7 +107,12 @@ object Store {
         )
     }
 
-    fun contentMeta(s: Story) = meta(s.section, "${s.type}: ${s.title}", shareUrl(s), date(s))
+    /** A video's metadata also names its preroll ad tags (live, on demand), which the ad server stand-in answers. */
+    fun contentMeta(s: Story) = meta(s.section, "${s.type}: ${s.title}", shareUrl(s), date(s)) +
+        if (s.type != "video" && s.type != "livevideo") emptyMap() else slug(s.section.substringBefore('/')).let { sect ->
+            mapOf("preroll_tagV2" to "\$BASE/ads/vast?iu=/6499/station/$sect/live&sz=640x480&output=vast&cust_params=sect%3D$sect",
+                "preroll_vod_tagV2" to "\$BASE/ads/vast?iu=/6499/station/$sect/vod&sz=640x480&output=vast&cust_params=sect%3D$sect")
+        }
 
     /** The full content item; nested items ([depth] > 0) carry no further nesting beyond one level. */
     fun content(s: Story, depth: Int = 0): Map<String, Any?> {
@@ -140,7 +145,10 @@ object Store {
                 if (depth == 0) c["recommended"] = s.recommended.orEmpty().mapNotNull { story(it) }.map { content(it, 2) }
             }
             "listicle" -> {
-                c["items"] = s.items.orEmpty().mapIndexed { i, it -> image(s.coid * 100 + i + 1, "s${s.coid}-i$i", it.title, it.text, it.text) }
+                c["items"] = s.items.orEmpty().mapIndexed { i, it ->
+                    image(s.coid * 100 + i + 1, "s${s.coid}-i$i", it.title, it.text, it.text) +
+                        mapOf("headline" to it.title, "slide_image_link" to it.link, "slide_image_link_title" to it.link_title)
+                }
                 c["countdown"] = s.countdown ?: 0
                 c["hide_list_number"] = 0
             }

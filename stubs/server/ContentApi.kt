@@ -17,6 +17,8 @@ object ContentApi {
     val station: String get() = Store.station.station
     private val feeds: JsonObject = readData("feeds.json", JsonObject::class.java)
     private val closings = readData("closings.json", ClosingsFile::class.java)
+    /** The seconds the header tells the app to wait before asking again. */
+    var headerReload = 60
 
     private fun ok(data: Any?) = json(mapOf("head" to mapOf("success" to true, "code" to 200), "data" to data))
     private fun missing(what: String) = json(mapOf("head" to mapOf("success" to false, "code" to 404, "err" to "$what not found")))
@@ -27,7 +29,7 @@ object ContentApi {
         val id = p.getOrNull(1)
         return when (p.firstOrNull()) {
             "config" -> ok(Store.station.config.deepCopy().apply { addProperty("dialogflow_project_id", DialogFlow.agent.projectId) })
-            "header" -> ok(mapOf("alertbar" to mapOf("reload" to 60, "alerts" to alerts()), "nowcast" to nowcast()))
+            "header" -> ok(mapOf("alertbar" to mapOf("reload" to headerReload, "alerts" to alerts()), "nowcast" to nowcast()))
             "feed" -> feed(id.orEmpty())?.let(::ok) ?: missing("feed $id")
             "customfeed" -> ok(customFeed(r.q("coids").orEmpty()))
             "content" -> id?.toIntOrNull()?.let(Store::story)?.let { ok(mapOf("content" to Store.content(it), "meta" to Store.contentMeta(it))) } ?: missing("content $id")

@@ -1,7 +1,8 @@
 // Stands in for DialogFlow (/dialogflow/: GET token, POST
 // v2/projects/{projectId}/agent/sessions/{sessionId}:detectIntent with "Authorization: Bearer"):
-// hands out short-lived tokens and runs the agent of stubs/data/dialogflow-agent.json, matching
-// events and texts against its intents and keeping each session's contexts and parameters.
+// hands out short-lived tokens (DELETE token ends them all) and runs the agent of
+// stubs/data/dialogflow-agent.json, matching events and texts against its intents and keeping each
+// session's contexts and parameters.
 package stubserver
 
 import com.google.gson.JsonObject
@@ -22,6 +23,11 @@ class DialogFlow {
 
     fun handle(r: Req): Resp {
         val p = r.path
+        // DELETE token ends every token handed out, as if their lifetime had run out.
+        if (p == listOf("token") && r.method == "DELETE") {
+            tokens.replaceAll { _, _ -> 0L }
+            return json(mapOf("expired" to tokens.size))
+        }
         if (p == listOf("token")) {
             val token = UUID.randomUUID().toString()
             tokens[token] = System.currentTimeMillis() + agent.tokenLifetimeSeconds * 1000

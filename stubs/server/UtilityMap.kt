@@ -1,6 +1,7 @@
 // Stands in for the utility map's query handler (/vicini/query): the stories that have a place
 // (stubs/data/content.json), filtered by category and by distance from the asked location within
-// the radius; with display_id it answers whether that story is near enough to the user.
+// the radius (in metres, as the app compares it with its own distances); with display_id it answers
+// whether that story is near enough to the user.
 package stubserver
 
 object UtilityMap {
@@ -14,7 +15,7 @@ object UtilityMap {
         val isDefault = userLat == null || userLon == null
         val lat = if (isDefault) default["latitude"].asDouble else userLat!!
         val lon = if (isDefault) default["longitude"].asDouble else userLon!!
-        val radius = r.q("radius")?.toDoubleOrNull() ?: vicini["radius"].asDouble
+        val radius = (r.q("radius")?.toDoubleOrNull() ?: vicini["radius"].asDouble) / METRES_PER_MILE
 
         r.q("display_id")?.let { id ->
             val place = id.toIntOrNull()?.let(Store::story)?.place
@@ -34,6 +35,8 @@ object UtilityMap {
         }
         return json(mapOf("data" to mapOf("items" to items, "is_default_location" to isDefault)))
     }
+
+    private const val METRES_PER_MILE = 1609.344
 
     private fun ago(hours: Double) = when {
         hours < 1.0 / 60 -> "Just now"

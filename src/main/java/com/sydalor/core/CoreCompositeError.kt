@@ -1,5 +1,7 @@
 package com.sydalor.core
 
+import kotlinx.serialization.EncodeDefault
+import kotlinx.serialization.ExperimentalSerializationApi
 import kotlinx.serialization.Serializable
 import kotlinx.serialization.Transient
 
@@ -15,6 +17,9 @@ data class CoreCompositeError(
 ) {
     var fatal: Boolean = false
 
+    // Worked out from the error, so without this it would count as a default and be left out.
+    @OptIn(ExperimentalSerializationApi::class)
+    @EncodeDefault
     val error: String? = when (anyError) {
         null -> null
         is Throwable -> anyError.stackTraceToString()

@@ -56,7 +56,7 @@ object CoreErrorReporting {
     // Sends the errors stashed by an earlier run first, then the ones recorded in memory.
     suspend fun postErrorLogs() {
         try {
-            val errorUrl = "https://api.adserver.example/clientErrorLogging?ntv_sdk=${CoreUtil.sdkKey()}"
+            val errorUrl = "${CoreUtil.serverUrl()}/clientErrorLogging?ntv_sdk=${CoreUtil.sdkKey()}"
             val errorStash2 = try {
                 // A null context or an unreadable preference is treated as having no stash.
                 PreferenceManager.getDefaultSharedPreferences(CoreUtil.context!!).getString("ntv_error", null)

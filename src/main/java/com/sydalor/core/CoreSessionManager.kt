@@ -38,7 +38,7 @@ object CoreSessionManager {
                 secure = true,
                 httpOnly = false
             )
-            cookieStorage.addCookie("https://api.adserver.example", newCookie)
+            cookieStorage.addCookie(CoreUtil.serverUrl(), newCookie)
         }
     }
 
@@ -80,7 +80,7 @@ object CoreSessionManager {
 
     internal suspend fun getValueForCookie(cookieName: String): String? {
         return try {
-            val url = Url("https://api.adserver.example")
+            val url = Url(CoreUtil.serverUrl())
             val cookies = cookieStorage.get(url)
             cookies.find { it.name == cookieName }?.value
         } catch (t: Throwable) {

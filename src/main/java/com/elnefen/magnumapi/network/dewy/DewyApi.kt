@@ -25,6 +25,9 @@ object DewyApi : WeatherDataGetter {
     internal lateinit var dewyService: DewyService
     private lateinit var okHttpClient: OkHttpClient
 
+    /** The weather host of the "feature" mode; the app may point it elsewhere before init. */
+    var featureBaseUrl = "https://weather-feature.example/api/v1/"
+
     fun init(cacheFile: File, apiMode: String = "prod") {
         // 10 MiB response cache
         val cache = Cache(cacheFile, 10485760L)
@@ -52,7 +55,7 @@ object DewyApi : WeatherDataGetter {
     private fun baseUrl(apiMode: String): String = when (apiMode) {
         "stage" -> "https://weather-stage.example/api/v1/"
         "prod" -> "https://weather.example/api/v1/"
-        "feature" -> "https://weather-feature.example/api/v1/"
+        "feature" -> featureBaseUrl
         else -> "https:/weather-qa.example/api/v1/"
     }
 

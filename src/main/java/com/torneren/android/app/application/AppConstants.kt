@@ -68,6 +68,10 @@ object AppConstants {
     const val PREF_API_MODE_QA = "qa"
     const val PREF_API_MODE_FEATURE = "feature"
     const val API_MODE_FEATURE_DOMAIN = "url"
+    const val API_MODE_FEATURE_PROTOCOL = "url_protocol"
+    // Hosts the code names, as settings (a local replacement in tests); unset keeps the coded host
+    const val PREF_WEATHER_FEATURE_URL = "weather_feature_url"
+    const val PREF_TWC_SUBSCRIPTIONS_URL = "twc_subscriptions_url"
     const val ENCODING = "UTF-8"
     const val UUID_STRING = "uuid"
     const val PREF_SEVERE_WEATHER_ZIPS = "severe_weather_zips"

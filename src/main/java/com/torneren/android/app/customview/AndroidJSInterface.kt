@@ -1,17 +1,10 @@
 package com.torneren.android.app.customview
 
 import android.content.Context
-import android.webkit.JavascriptInterface
 import com.torneren.android.app.utils.INavigator
 
 /**
- * Exposed to embedded pages as "AndroidJSInterface", so an embed can send its links to the
- * device's browser.
+ * The bridge DetailWebview gives embedded pages as "AndroidJSInterface". The embeds the app shows
+ * call none of its methods, so it offers none.
  */
-class AndroidJSInterface(private val context: Context, private val navigator: INavigator) {
-
-    @JavascriptInterface
-    fun openInBrowser(url: String) {
-        navigator.launchBrowser(context, url)
-    }
-}
+class AndroidJSInterface(context: Context, navigator: INavigator)

@@ -6,5 +6,6 @@ package com.torneren.android.app.data
 interface ApiModeStore {
     fun getApiMode(): String
     fun getFeatureDomain(): String?
+    fun getFeatureProtocol(): String?
     fun setApiMode(apiMode: String, featureDomain: String? = null)
 }

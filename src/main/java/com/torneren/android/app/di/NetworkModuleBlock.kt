@@ -24,6 +24,7 @@ val networkModuleDeclaration: ModuleDeclaration = {
     // and later mode changes do not re-init it.
     single<WeatherDataGetter> {
         DewyApi.apply {
+            SharedPrefsUtils.weatherFeatureUrl?.let { featureBaseUrl = it }
             init(androidContext().cacheDir, SharedPrefsUtils.getApiMode())
         }
     }

@@ -1,6 +1,7 @@
 package com.torneren.android.app.di
 
 import com.elnefen.android.hub.twcapi.TwcService
+import com.torneren.android.app.utils.SharedPrefsUtils
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
@@ -8,5 +9,5 @@ internal object TwcServiceDefinition : Function2<Scope, ParametersHolder, TwcSer
     /**
      * Builds a new TwcService with no injected dependencies on every invocation.
      */
-    override operator fun invoke(scope: Scope, parameters: ParametersHolder) = TwcService()
+    override operator fun invoke(scope: Scope, parameters: ParametersHolder) = TwcService(SharedPrefsUtils.twcSubscriptionsUrl ?: TwcService.DEFAULT_BASE_URL)
 }

@@ -79,6 +79,12 @@ object SharedPrefsUtils : OnboardingStore, PermissionInfoDataStore, QuietModePus
 
     override fun getFeatureDomain(): String? = prefs.getString(AppConstants.API_MODE_FEATURE_DOMAIN, null)
 
+    override fun getFeatureProtocol(): String? = prefs.getString(AppConstants.API_MODE_FEATURE_PROTOCOL, null)
+
+    val weatherFeatureUrl: String? get() = prefs.getString(AppConstants.PREF_WEATHER_FEATURE_URL, null)
+
+    val twcSubscriptionsUrl: String? get() = prefs.getString(AppConstants.PREF_TWC_SUBSCRIPTIONS_URL, null)
+
     override fun setApiMode(apiMode: String, featureDomain: String?) = prefs.edit {
         putString(AppConstants.PREF_API_MODE, apiMode)
         if (featureDomain != null) putString(AppConstants.API_MODE_FEATURE_DOMAIN, featureDomain)

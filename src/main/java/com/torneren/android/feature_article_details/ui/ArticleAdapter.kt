@@ -107,7 +107,7 @@ class ArticleAdapter(
                 ImageItemViewHolder.create(parent, activity)
             ArticleViewType.Related -> RelatedContentViewHolder.create(parent, activity)
             ArticleViewType.Mrec -> RectangularAdViewHolder.create(parent, activity, mrecAdCache)
-            ArticleViewType.NativoAd -> NativoAdViewHolder.create(parent)
+            ArticleViewType.NativoAd -> NativoAdViewHolder.create(parent, activity)
             ArticleViewType.Webview -> WebContentViewHolder.create(parent)
             ArticleViewType.Commerce -> CommerceViewHolder.create(parent, activity)
         }

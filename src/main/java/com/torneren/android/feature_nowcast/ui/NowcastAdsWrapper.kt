@@ -36,16 +36,10 @@ class NowcastAdsWrapper(
     private var streamManager: StreamManager? = null
     private var pendingParams: DaiInputParams? = null
     private val streamPlayerCallbacks = mutableListOf<VideoStreamPlayer.VideoStreamPlayerCallback>()
-    // A stream request that never answers must not keep the nowcast from playing.
-    private val streamTimeout = Runnable {
-        Timber.tag(LOG_TAG).w("No ad stream in time, playing the nowcast without it")
-        pendingParams?.let { playWithoutAds(it) }
-    }
 
     private val videoStreamPlayer = object : VideoStreamPlayer {
         override fun loadUrl(url: String, subtitles: List<HashMap<String, String>>?) {
             val params = pendingParams ?: return
-            adUiContainer.removeCallbacks(streamTimeout)
             playerAdapter.loadMedia(Playlist(listOf(params.playlistItem.copy(url = url)), null))
         }
 
@@ -101,12 +95,10 @@ class NowcastAdsWrapper(
             format = StreamRequest.StreamFormat.HLS
             adTagParameters = params.adTagParameters
         }
-        adsLoader?.requestStream(request) ?: return playWithoutAds(params)
-        adUiContainer.postDelayed(streamTimeout, STREAM_TIMEOUT_MS)
+        adsLoader?.requestStream(request) ?: playWithoutAds(params)
     }
 
     fun destroy() {
-        adUiContainer.removeCallbacks(streamTimeout)
         streamManager?.destroy()
         streamManager = null
         adsLoader?.release()
@@ -137,12 +129,7 @@ class NowcastAdsWrapper(
     }
 
     private fun playWithoutAds(params: DaiInputParams) {
-        adUiContainer.removeCallbacks(streamTimeout)
         pendingParams = null
         playerAdapter.loadMedia(Playlist(listOf(params.playlistItem), params.prerollTag))
-    }
-
-    companion object {
-        private const val STREAM_TIMEOUT_MS = 10_000L
     }
 }

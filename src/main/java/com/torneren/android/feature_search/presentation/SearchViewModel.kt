@@ -50,7 +50,13 @@ class SearchViewModel(
         loadNextPage()
     }
 
+    /** Clearing forgets the query and its hits, so the end of the list loads nothing more. */
     fun onUserClickedResetQuery() {
+        searchJob?.cancel()
+        query = ""
+        results.clear()
+        total = 0
+        viewState.value = ViewState.ShowResults(emptyList(), isLoadingMore = false)
         events.value = Event.ClearSearchBox
     }
 

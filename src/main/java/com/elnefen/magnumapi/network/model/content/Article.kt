@@ -4,7 +4,7 @@ import com.elnefen.magnumapi.network.model.content.support.MediaStub
 import com.elnefen.magnumapi.network.model.data.Meta
 import java.io.Serializable
 
-class Article : DetailContent() {
+open class Article : DetailContent() {
     /** Image, gallery or video shown above the text; its ad meta comes separately. */
     val top_media: Content? = null
     val top_media_metadata: Meta? = null

@@ -1,6 +1,7 @@
 package com.elnefen.magnumapi.network.model.content
 
-class Listicle : DetailContent() {
+/** An article whose body goes on as a numbered list of items. */
+class Listicle : Article() {
     val items: List<Content>? = null
 
     /** 1 numbers the items downwards. */

@@ -9,13 +9,16 @@ import com.google.firebase.analytics.FirebaseAnalytics
 import com.torneren.android.app.ads_analytics.AnalyticsInfo
 import com.torneren.android.app.utils.CoroutineDispatcherProvider
 import com.torneren.android.app.utils.StationResourceResolver
+import com.torneren.android.app.utils.kotlinextensions.LOG_TAG
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
+import timber.log.Timber
 
 /**
  * Google Analytics hits (page views, events, timings, campaigns), sent as Google Analytics 4
- * events through the Google Analytics for Firebase SDK. Each hit carries the station's site key.
+ * events through the Google Analytics for Firebase SDK (the Google Analytics SDK's own classes are
+ * in play-services-analytics-impl, which is not served). Each hit carries the station's site key.
  */
 class GoogleAnalyticsService(
     dispatchers: CoroutineDispatcherProvider,
@@ -87,6 +90,7 @@ class GoogleAnalyticsService(
             *(params.toList() + ("screen_name" to screenName) + ("market_name" to siteKey))
                 .filter { it.second != null }.toTypedArray()
         )
+        Timber.tag(LOG_TAG).d("Sending Google Analytics hit: $event with params $bundle")
         launch { analytics.logEvent(event, bundle) }
     }
 }

@@ -85,7 +85,7 @@ class DeeplinkSolverImpl(
         if (segments.getOrNull(3) == AppConstants.DEEPLINK_UTILITY_MAP_COMPLEMENT) {
             navigator.startUtilityMapActivity(activity, coid)
         } else {
-            val type = ContentType.values().firstOrNull { it.name == segments[1] }
+            val type = ContentType.values().firstOrNull { it.name.equals(segments[1], ignoreCase = true) }
             navigator.startBrowseDetailActivity(activity, MediaStub(type = type, coid = coid))
         }
     }

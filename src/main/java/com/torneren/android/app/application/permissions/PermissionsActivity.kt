@@ -37,8 +37,8 @@ abstract class PermissionsActivity : AppCompatActivity() {
     }
 
     /**
-     * Set only by a non-null callback and never cleared here, so once set it replaces
-     * onLocationPermissionRequestFinished for every later request on this activity.
+     * The callback of the request in progress; a request without one is answered through
+     * onLocationPermissionRequestFinished.
      */
     private var nonActivityCallback: (()->Unit)? = null
 
@@ -138,10 +138,7 @@ abstract class PermissionsActivity : AppCompatActivity() {
     fun askForLocationPermissionsWithRationaleIfNeeded(requestCode: Int,
                                                        needBgPermissionToo: Boolean,
                                                        callback: (()->Unit)? = null) {
-        // A null callback keeps any earlier one rather than clearing it.
-        if (callback != null) {
-            nonActivityCallback = callback
-        }
+        nonActivityCallback = callback
 
         when {
 

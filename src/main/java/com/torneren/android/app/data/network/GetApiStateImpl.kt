@@ -31,7 +31,7 @@ class GetApiStateImpl(
                 // Unlike the other modes, the feature domain comes from the store rather than from
                 // resources.
                 val featureDomain = apiModeStore.getFeatureDomain()
-                Pair(ctx.getString(R.string.api_protocol), featureDomain)
+                Pair(apiModeStore.getFeatureProtocol() ?: ctx.getString(R.string.api_protocol), featureDomain)
             }
             else -> {
                 val errorMessage = "Invalid API mode. One of the following is required: " +

@@ -23,11 +23,9 @@ class WrapContentViewPager @JvmOverloads constructor(
     }
 
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
-        val page = (0 until childCount).map(::getChildAt).firstOrNull { it.tag == currentItem }
-        if (page == null) {
-            super.onMeasure(widthMeasureSpec, heightMeasureSpec)
-            return
-        }
+        // The pager adds its pages while it measures, so the current one is looked for after that.
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec)
+        val page = (0 until childCount).map(::getChildAt).firstOrNull { it.tag == currentItem } ?: return
         page.measure(widthMeasureSpec, View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED))
         super.onMeasure(widthMeasureSpec, View.MeasureSpec.makeMeasureSpec(page.measuredHeight, View.MeasureSpec.EXACTLY))
     }

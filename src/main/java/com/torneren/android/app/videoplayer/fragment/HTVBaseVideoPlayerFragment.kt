@@ -290,11 +290,16 @@ abstract class HTVBaseVideoPlayerFragment : Fragment(), CoroutineScope, PlayerAd
         lastPlaybackState = Player.STATE_IDLE
         lastReadyPlayWhenReady = null
         val mediaItem = MediaItem.fromUri(item.url)
-        // A live stream starts at its live edge.
-        if (item.isLive) exoPlayer.setMediaItem(mediaItem) else exoPlayer.setMediaItem(mediaItem, positionMs)
+        progressTracker?.onVideoStarted(false, item)
+        try {
+            // A live stream starts at its live edge.
+            if (item.isLive) exoPlayer.setMediaItem(mediaItem) else exoPlayer.setMediaItem(mediaItem, positionMs)
+        } catch (e: IllegalStateException) {
+            // No media source module for the stream's format (this build has no HLS): as a load error.
+            return onPlayerError(PlaybackException(e.message, e, PlaybackException.ERROR_CODE_PARSING_CONTAINER_UNSUPPORTED))
+        }
         exoPlayer.prepare()
         exoPlayer.playWhenReady = true
-        progressTracker?.onVideoStarted(false, item)
     }
 
     private fun onPlayerStateChanged(playWhenReady: Boolean, playbackState: Int) {

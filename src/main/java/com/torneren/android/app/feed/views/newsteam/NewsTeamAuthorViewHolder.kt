@@ -7,11 +7,8 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.elnefen.magnumapi.network.model.content.support.AuthorStub
 import com.torneren.android.app.databinding.NewsteamAuthorRowBinding
-import com.torneren.android.app.utils.INavigator
 import com.torneren.android.app.utils.ImageUtils
 import com.torneren.android.app.utils.kotlinextensions.setVisible
-import org.koin.core.component.KoinComponent
-import org.koin.core.component.inject
 
 /**
  * One row of a news team list; the list is a ListView, so its adapter keeps this in the row's tag.
@@ -19,9 +16,7 @@ import org.koin.core.component.inject
 class NewsTeamAuthorViewHolder(
     private val binding: NewsteamAuthorRowBinding,
     isWeatherStyle: Boolean
-) : RecyclerView.ViewHolder(binding.root), KoinComponent {
-
-    private val navigator: INavigator by inject()
+) : RecyclerView.ViewHolder(binding.root) {
 
     init {
         // The weather style sits on a dark background.
@@ -37,7 +32,6 @@ class NewsTeamAuthorViewHolder(
         binding.authorTitleTv.text = author.title
         binding.authorTitleTv.setVisible(!author.title.isNullOrBlank())
         ImageUtils.setImage(binding.authorImg, author.img)
-        binding.root.setOnClickListener { navigator.startAuthorDetailActivity(context, author) }
     }
 
     companion object {

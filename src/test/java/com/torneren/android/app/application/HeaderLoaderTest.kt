@@ -1,0 +1,44 @@
+package com.torneren.android.app.application
+
+import com.torneren.android.app.data.IHeaderLoader
+import com.torneren.android.app.feed.main.MainActivity
+import com.torneren.android.app.waitUntil
+import org.junit.*
+import org.junit.Assert.*
+import org.junit.runner.RunWith
+import org.koin.android.ext.android.get
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import stubserver.ContentApi
+import stubserver.Store
+
+@RunWith(RobolectricTestRunner::class)
+class HeaderLoaderTest {
+    private val servedAlert = Store.station.alertbar[0]
+
+    @After
+    fun serveStationHeader() {
+        ContentApi.headerReload = 60
+        servedAlert.addProperty("title", "BREAKING")
+    }
+
+    @Test
+    fun `the header is asked for again on its reload time while the app is in front, and not while it is away`() {
+        ContentApi.headerReload = 1
+        val feed = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val header = feed.get().get<IHeaderLoader>()
+        fun firstAlert() = header.cachedData?.alertbar?.alerts?.firstOrNull()?.title
+        assertTrue(waitUntil { firstAlert() == "BREAKING" })
+
+        feed.pause().stop()
+        waitUntil(1_500) { false }
+        servedAlert.addProperty("title", "UPDATE")
+        Thread.sleep(2_500)
+        assertEquals("BREAKING", firstAlert())
+        // Back in front it asks at once, then every second as the header says (not the default 60 s).
+        feed.start().resume()
+        assertTrue(waitUntil { firstAlert() == "UPDATE" })
+        servedAlert.addProperty("title", "LATER")
+        assertTrue(waitUntil(5_000) { firstAlert() == "LATER" })
+    }
+}

@@ -1,0 +1,87 @@
+package com.torneren.android.app.application
+
+import android.Manifest
+import android.content.ContentProvider
+import android.content.pm.PackageManager
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleRegistry
+import androidx.lifecycle.ProcessLifecycleOwner
+import androidx.preference.PreferenceManager
+import androidx.startup.AppInitializer
+import com.google.firebase.FirebaseApp
+import com.torneren.android.app.support.events.HTVEventBus
+import com.torneren.android.app.utils.location.ZipQueries
+import org.greenrobot.eventbus.EventBus
+import org.koin.core.context.stopKoin
+import org.robolectric.Shadows.shadowOf
+import stubserver.StubServer
+import timber.log.Timber
+
+/**
+ * The app as the tests and the start command run it (Robolectric picks it by its name for the
+ * manifest's Application): its settings point at the server replacements before it starts, and
+ * Koin is stopped first, since Robolectric makes a new Application for each test.
+ */
+class TestApplication : Application() {
+
+    override fun onCreate() {
+        pointSettingsAt(stubUrl)
+        // What a phone does at install and before Application.onCreate, and Robolectric leaves out:
+        // the normal permissions are granted, the manifest's content providers (Firebase's start,
+        // androidx.startup) are created.
+        shadowOf(this).grantPermissions(Manifest.permission.INTERNET, Manifest.permission.ACCESS_NETWORK_STATE)
+        // The event bus and the log trees are the JVM's: drop what an earlier test's app left there.
+        HTVEventBus.default.run { removeAllStickyEvents(); subscribers().forEach(::unregister) }
+        Timber.uprootAll()
+        FirebaseApp.clearInstancesForTest()
+        resetProcessLifecycle()
+        packageManager.getPackageInfo(packageName, PackageManager.GET_PROVIDERS).providers.orEmpty().forEach {
+            (Class.forName(it.name).getDeclaredConstructor().newInstance() as ContentProvider).attachInfo(this, it)
+        }
+        super.onCreate()
+    }
+
+    override fun initDependencyInjection() {
+        stopKoin()
+        super.initDependencyInjection()
+        // The zip history is kept by a process-wide object: drop what an earlier test's app stored.
+        (ZipQueries::class.java.getDeclaredField("zips").apply { isAccessible = true }.get(ZipQueries.getInstance()) as MutableMap<*, *>).clear()
+    }
+
+    private fun pointSettingsAt(base: String) {
+        val hostAndPort = base.substringAfter("://")
+        getSharedPreferences(AppConstants.PREFS_APP_NAME, MODE_PRIVATE).edit()
+            .putString(AppConstants.PREF_API_MODE, AppConstants.PREF_API_MODE_FEATURE)
+            .putString(AppConstants.API_MODE_FEATURE_DOMAIN, hostAndPort)
+            .putString(AppConstants.API_MODE_FEATURE_PROTOCOL, "http")
+            .putString(AppConstants.PREF_WEATHER_FEATURE_URL, "$base/weather/api/v1/")
+            .putString(AppConstants.PREF_TWC_SUBSCRIPTIONS_URL, "$base/twc/")
+            .commit()
+        // The ad SDK keeps its cookies for its own domain, which the test JVM's hosts file maps here.
+        PreferenceManager.getDefaultSharedPreferences(this).edit()
+            .putString("ntv_server", "http://api.adserver.example:${hostAndPort.substringAfter(':')}/ads")
+            .commit()
+    }
+
+    /**
+     * The process lifecycle, and androidx.startup's record that it set it up, are the JVM's too:
+     * stop what an earlier test's app watched on it (its header polling) and set it up again for
+     * this app, as a process with no activity yet.
+     */
+    private fun resetProcessLifecycle() {
+        AppInitializer::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
+        val owner = ProcessLifecycleOwner.get()
+        (owner.lifecycle as LifecycleRegistry).currentState = Lifecycle.State.CREATED
+        mapOf("registry" to LifecycleRegistry(owner), "startedCounter" to 0, "resumedCounter" to 0, "pauseSent" to true, "stopSent" to true)
+            .forEach { (name, value) -> ProcessLifecycleOwner::class.java.getDeclaredField(name).apply { isAccessible = true }.set(owner, value) }
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    private fun EventBus.subscribers(): List<Any> =
+        (EventBus::class.java.getDeclaredField("typesBySubscriber").apply { isAccessible = true }.get(this) as Map<Any, *>).keys.toList()
+
+    companion object {
+        /** The base URL of the server replacements ("http://127.0.0.1:<port>"), started once per JVM. */
+        val stubUrl: String by lazy { StubServer().start() }
+    }
+}

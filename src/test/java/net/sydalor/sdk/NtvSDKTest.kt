@@ -1,0 +1,60 @@
+package net.sydalor.sdk
+
+import android.app.Activity
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import com.torneren.android.app.ActivityFollower
+import com.torneren.android.app.application.TestApplication.Companion.stubUrl
+import com.torneren.android.app.waitUntil
+import com.torneren.android.feature_article_details.R
+import com.torneren.android.feature_article_details.domain.model.ArticleNativoAd
+import com.torneren.android.feature_article_details.ui.ArticleAdapter
+import com.torneren.android.feature_article_details.ui.openLink
+import com.torneren.android.feature_article_details.ui.viewholders.NativoAdViewHolder
+import java.net.URL
+import java.text.DateFormat
+import java.util.Date
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+
+/** Opens story [coid] as a tapped link does and scrolls to the ad at its foot. */
+fun footerAd(coid: Int): Pair<Activity, NativoAdViewHolder> {
+    val story = ActivityFollower().openLink("content/article/$coid")
+    val list = story.findViewById<RecyclerView>(R.id.articleRecyclerView)
+    assertTrue(waitUntil { (list.adapter?.itemCount ?: 0) > 0 })
+    val position = (0 until list.adapter!!.itemCount).first { (list.adapter as ArticleAdapter).getItem(it) is ArticleNativoAd }
+    list.scrollToPosition(position)
+    assertTrue(waitUntil { list.findViewHolderForAdapterPosition(position) is NativoAdViewHolder })
+    return story to list.findViewHolderForAdapterPosition(position) as NativoAdViewHolder
+}
+
+@RunWith(RobolectricTestRunner::class)
+class NtvSDKTest {
+
+    @Test
+    fun `a story's foot shows the ad server's video ad for its section, which plays full screen and is tracked when tapped`() {
+        val (story, ad) = footerAd(1013)
+        val shownDiag = waitUntil(8_000) { ad.view.isShown }
+        assertTrue("DIAG ${org.robolectric.shadows.ShadowLog.getLogsForTag("AdSDK").map { it.msg + " " + it.throwable }} ${com.sydalor.core.CoreErrorReporting.errors.map { it.contextMsg + " " + it.error?.take(400) }}", shownDiag)
+        assertEquals(listOf("Five ways to cut your winter heating bill", "By Bay State Energy", "Small changes around the house add up over a cold season."),
+            listOf(ad.titleLabel, ad.authorLabel, ad.previewTextLabel).map { it.text.toString() })
+        assertEquals(DateFormat.getDateInstance(DateFormat.MEDIUM).format(Date(System.currentTimeMillis() - 30 * 3_600_000L)), ad.dateLabel.text.toString())
+        assertTrue(ad.view.findViewById<View>(R.id.nativoSponsoredLabel).isShown && ad.playButton.isShown && !ad.restartButton.isShown)
+        assertTrue(ad.adChoicesImageView.performClick())
+        assertEquals("$stubUrl/web/ad-choices", shadowOf(story).nextStartedActivity.dataString)
+
+        ad.view.performClick()
+        assertTrue(ShadowDialog.getLatestDialog()?.isShowing == true)
+        assertTrue(waitUntil { "ntv-2001" in URL("$stubUrl/ads/click").readText() })
+
+        // A section the server has no ad for leaves the foot collapsed.
+        val (_, none) = footerAd(1009)
+        assertFalse(waitUntil(1_000) { none.view.isShown })
+    }
+}

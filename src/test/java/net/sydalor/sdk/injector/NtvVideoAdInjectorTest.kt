@@ -1,0 +1,32 @@
+package net.sydalor.sdk.injector
+
+import net.sydalor.sdk.NtvAdData
+import net.sydalor.sdk.footerAd
+import net.sydalor.sdk.injectable.NtvVideoAdInjectable
+import net.sydalor.sdk.video.VastVideoPlayer
+import net.sydalor.sdk.video.VideoPlayer
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class NtvVideoAdInjectorTest {
+
+    @Test
+    fun `a scroll-to-play ad gets its player at once, through IMA for a VAST tag, else the plain one, drawing in the ad's video container`() {
+        val (_, holder) = footerAd(1009)
+        fun ad(vastTag: String?) = NtvAdData("ntv-t", NtvAdData.AdType.VIDEO_SCROLL_TO_PLAY, "Title", "Sponsor", null, null, null, null, null,
+            "https://media.example/ad.mp4", null, vastTag, null)
+        val injector = NtvVideoAdInjector<NtvVideoAdInjectable>(NtvVideoAdInjectable::class.java)
+
+        val plain = ad(null)
+        assertTrue(injector.inject(holder, plain))
+        assertEquals(VideoPlayer::class.java, plain.videoPlayer!!.javaClass)
+        val vast = ad("<VAST version=\"3.0\"/>")
+        assertTrue(injector.inject(holder, vast))
+        assertTrue(vast.videoPlayer is VastVideoPlayer)
+        assertTrue(vast.videoPlayer!!.textureView.parent === holder.videoContainer)
+    }
+}
