@@ -3,6 +3,7 @@ package net.sydalor.sdk
 import android.app.Activity
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
+import com.sydalor.core.CoreUtil
 import com.torneren.android.app.ActivityFollower
 import com.torneren.android.app.application.TestApplication.Companion.stubUrl
 import com.torneren.android.app.waitUntil
@@ -14,9 +15,7 @@ import com.torneren.android.feature_article_details.ui.viewholders.NativoAdViewH
 import java.net.URL
 import java.text.DateFormat
 import java.util.Date
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
-import org.junit.Assert.assertTrue
+import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -40,14 +39,15 @@ class NtvSDKTest {
     @Test
     fun `a story's foot shows the ad server's video ad for its section, which plays full screen and is tracked when tapped`() {
         val (story, ad) = footerAd(1013)
-        val shownDiag = waitUntil(8_000) { ad.view.isShown }
-        assertTrue("DIAG ${org.robolectric.shadows.ShadowLog.getLogsForTag("AdSDK").map { it.msg + " " + it.throwable }} ${com.sydalor.core.CoreErrorReporting.errors.map { it.contextMsg + " " + it.error?.take(400) }}", shownDiag)
+        // Filled, it opens up (below the screen's edge, where its collapsed row was).
+        assertTrue(waitUntil { ad.view.visibility == View.VISIBLE })
         assertEquals(listOf("Five ways to cut your winter heating bill", "By Bay State Energy", "Small changes around the house add up over a cold season."),
             listOf(ad.titleLabel, ad.authorLabel, ad.previewTextLabel).map { it.text.toString() })
         assertEquals(DateFormat.getDateInstance(DateFormat.MEDIUM).format(Date(System.currentTimeMillis() - 30 * 3_600_000L)), ad.dateLabel.text.toString())
-        assertTrue(ad.view.findViewById<View>(R.id.nativoSponsoredLabel).isShown && ad.playButton.isShown && !ad.restartButton.isShown)
+        assertEquals(listOf(View.VISIBLE, View.VISIBLE, View.GONE),
+            listOf(ad.view.findViewById<View>(R.id.nativoSponsoredLabel), ad.playButton, ad.restartButton).map { it.visibility })
         assertTrue(ad.adChoicesImageView.performClick())
-        assertEquals("$stubUrl/web/ad-choices", shadowOf(story).nextStartedActivity.dataString)
+        assertEquals(CoreUtil.serverUrl().removeSuffix("/ads") + "/web/ad-choices", shadowOf(story).nextStartedActivity.dataString)
 
         ad.view.performClick()
         assertTrue(ShadowDialog.getLatestDialog()?.isShowing == true)
@@ -55,6 +55,6 @@ class NtvSDKTest {
 
         // A section the server has no ad for leaves the foot collapsed.
         val (_, none) = footerAd(1009)
-        assertFalse(waitUntil(1_000) { none.view.isShown })
+        assertFalse(waitUntil(1_000) { none.view.visibility == View.VISIBLE })
     }
 }

@@ -5,8 +5,7 @@ import net.sydalor.sdk.footerAd
 import net.sydalor.sdk.injectable.NtvVideoAdInjectable
 import net.sydalor.sdk.video.VastVideoPlayer
 import net.sydalor.sdk.video.VideoPlayer
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
+import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner

@@ -8,9 +8,7 @@ import io.ktor.http.Cookie
 import io.ktor.http.Url
 import kotlinx.coroutines.runBlocking
 import net.sydalor.sdk.footerAd
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
-import org.junit.Assert.assertTrue
+import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -19,28 +17,20 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class NtvSessionManagerTest {
 
-    /** The session the story screen's footer ad started the SDK with. */
-    private fun session(): NtvSessionManager {
-        footerAd(1013)
-        return CoreSessionManager.delegate as NtvSessionManager
-    }
-
     @Test
-    fun `HTML is loaded in the hidden web view one page at a time, a page queued twice once`() {
-        val session = session()
+    fun `HTML loads in the hidden web view a page at a time, and a consent change asks for the config again, clearing the cookies`() {
+        // The session the story screen's footer ad started the SDK with.
+        footerAd(1013)
+        val session = CoreSessionManager.delegate as NtvSessionManager
         val web = shadowOf(session.webView)
         listOf("<p>1</p>", "<p>2</p>", "<p>2</p>", "<p>3</p>").forEach(session::loadHtml)
-        val shown = mutableListOf(web.lastLoadDataWithBaseURL.data)
+        val loaded = mutableListOf(web.lastLoadDataWithBaseURL.data)
         repeat(3) {
             web.webViewClient.onPageFinished(session.webView, null)
-            shown += web.lastLoadDataWithBaseURL.data
+            loaded += web.lastLoadDataWithBaseURL.data
         }
-        assertEquals(listOf("<p>1</p>", "<p>2</p>", "<p>3</p>", "<p>3</p>"), shown)
-    }
+        assertEquals(listOf("<p>1</p>", "<p>2</p>", "<p>3</p>", "<p>3</p>"), loaded)
 
-    @Test
-    fun `a change of the privacy consent asks for the config again, which clears the ad server's cookies`() {
-        val session = session()
         val server = Url(CoreUtil.serverUrl())
         fun cookies() = runBlocking { CoreSessionManager.cookieStorage.get(server) }
         runBlocking { CoreSessionManager.cookieStorage.addCookie(server, Cookie("ntv_session", "s-1")) }

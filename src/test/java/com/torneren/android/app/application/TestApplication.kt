@@ -3,12 +3,15 @@ package com.torneren.android.app.application
 import android.Manifest
 import android.content.ContentProvider
 import android.content.pm.PackageManager
+import android.os.Handler
+import android.os.Message
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleRegistry
 import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.preference.PreferenceManager
 import androidx.startup.AppInitializer
 import com.google.firebase.FirebaseApp
+import com.google.firebase.messaging.FirebaseMessaging
 import com.torneren.android.app.support.events.HTVEventBus
 import com.torneren.android.app.utils.location.ZipQueries
 import org.greenrobot.eventbus.EventBus
@@ -31,9 +34,11 @@ class TestApplication : Application() {
         // androidx.startup) are created.
         shadowOf(this).grantPermissions(Manifest.permission.INTERNET, Manifest.permission.ACCESS_NETWORK_STATE)
         // The event bus and the log trees are the JVM's: drop what an earlier test's app left there.
-        HTVEventBus.default.run { removeAllStickyEvents(); subscribers().forEach(::unregister) }
+        HTVEventBus.default.run { removeAllStickyEvents(); subscribers().forEach(::unregister); drainMainThreadPoster() }
         Timber.uprootAll()
         FirebaseApp.clearInstancesForTest()
+        // Firebase Messaging's push token store too: it stays on the first test's app preferences.
+        FirebaseMessaging::class.java.getDeclaredMethod("clearStoreForTest").apply { isAccessible = true }.invoke(null)
         resetProcessLifecycle()
         packageManager.getPackageInfo(packageName, PackageManager.GET_PROVIDERS).providers.orEmpty().forEach {
             (Class.forName(it.name).getDeclaredConstructor().newInstance() as ContentProvider).attachInfo(this, it)
@@ -75,6 +80,14 @@ class TestApplication : Application() {
         mapOf("registry" to LifecycleRegistry(owner), "startedCounter" to 0, "resumedCounter" to 0, "pauseSent" to true, "stopSent" to true)
             .forEach { (name, value) -> ProcessLifecycleOwner::class.java.getDeclaredField(name).apply { isAccessible = true }.set(owner, value) }
     }
+
+    /**
+     * A main-thread delivery still queued when a test ends is dropped with its looper, and the bus's
+     * main poster then waits on it for good: every later main-thread event of the JVM stays undelivered.
+     * Run its queue out (to no one, all unregistered) so it posts again.
+     */
+    private fun EventBus.drainMainThreadPoster() =
+        (EventBus::class.java.getDeclaredField("mainThreadPoster").apply { isAccessible = true }.get(this) as Handler).handleMessage(Message())
 
     @Suppress("UNCHECKED_CAST")
     private fun EventBus.subscribers(): List<Any> =

@@ -13,6 +13,7 @@ import com.torneren.android.app.application.TestApplication
 import com.torneren.android.app.utils.SharedPrefsUtils
 import com.torneren.android.app.waitUntil
 import java.net.URL
+import kotlinx.coroutines.job
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -55,10 +56,10 @@ class SevereWeatherAlertsActivityTest {
 
     private fun jobs() = app.getSystemService(JobScheduler::class.java).allPendingJobs
 
-    /** Flips the switch, giving a location fix when the alert asks for a fresh one. */
+    /** Flips the switch, giving a location fix when the alert asks for a fresh one, until its work is over. */
     private fun toggle(activity: SevereWeatherAlertsActivity, id: Int, done: () -> Boolean) {
         activity.findViewById<CompoundButton>(id).performClick()
-        assertTrue(waitUntil { shadowOf(app.getSystemService(LocationManager::class.java)).simulateLocation(gps); done() })
+        assertTrue(waitUntil { shadowOf(app.getSystemService(LocationManager::class.java)).simulateLocation(gps); done() && activity.coroutineContext.job.children.none() })
     }
 
     private fun open() = Robolectric.buildActivity(SevereWeatherAlertsActivity::class.java, Intent(app, SevereWeatherAlertsActivity::class.java)).setup()

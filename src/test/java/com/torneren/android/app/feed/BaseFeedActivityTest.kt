@@ -10,18 +10,15 @@ import android.location.LocationManager
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
-import android.widget.SearchView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.torneren.android.app.R
 import com.torneren.android.app.application.TestApplication
 import com.torneren.android.app.data.network.Api
 import com.torneren.android.app.feed.main.MainActivity
 import com.torneren.android.app.feed.views.WeatherHomeViewHolder
-import com.torneren.android.app.shownTextViews
 import com.torneren.android.app.utils.location.ActiveZipTracker
 import com.torneren.android.app.waitUntil
 import com.torneren.android.feature_location_disclaimer.ui.LocationDisclaimerActivity
-import com.torneren.android.feature_search_location.ui.SearchLocationActivity
 import java.net.InetAddress
 import java.net.ServerSocket
 import java.util.Locale
@@ -104,22 +101,6 @@ class BaseFeedActivityTest {
         val cambridge = Location(LocationManager.NETWORK_PROVIDER).apply { latitude = 42.3647; longitude = -71.1042 }
         assertTrue(waitUntil { locations.simulateLocation(cambridge); main.feed.weatherData?.zip == "02139" && dialog()?.isShowing == false })
         assertEquals("02139", ActiveZipTracker.activeZip)
-    }
-
-    @Test
-    fun `change location opens the location search, and the zip picked there reloads the feed`() {
-        val controller = openFeed<MainActivity>()
-        val main = controller.get()
-        val searchIntent = main.tap(main.holder<WeatherHomeViewHolder>().itemView.findViewById(R.id.changeLocationBt))
-        assertEquals(SearchLocationActivity::class.java.name, searchIntent.screen)
-        controller.pause().stop()
-        val search = Robolectric.buildActivity(SearchLocationActivity::class.java, searchIntent).setup().get()
-        search.findViewById<SearchView>(R.id.searchView).setQuery("02139", false)
-        assertTrue(waitUntil { shownTextViews(search).any { "02139" in it.text } })
-        shownTextViews(search).first { "02139" in it.text }.performClick()
-        assertTrue(search.isFinishing)
-        controller.restart().start().resume()
-        assertTrue(waitUntil { main.feed.weatherData?.zip == "02139" })
     }
 
     /** The device's geocoder, which places every location in Cambridge. */

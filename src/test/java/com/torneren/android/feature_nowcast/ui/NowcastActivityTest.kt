@@ -43,6 +43,17 @@ class NowcastActivityTest {
 
     private fun Any.field(name: String): Any = javaClass.getDeclaredField(name).apply { isAccessible = true }.get(this)!!
 
+    /** The screen gets a header holding [nowcast] instead of the server's, which the app may have loaded by then. */
+    private fun headerWith(nowcast: NowcastData?) = loadKoinModules(module {
+        single<IHeaderLoader> {
+            object : IHeaderLoader {
+                override val cachedData = HeaderAlertsData(AlertBarData(emptyList(), 60), null, nowcast)
+                override fun initialize() = Unit
+                override fun triggerUpdate() = Unit
+            }
+        }
+    })
+
     @Test
     fun `the banner's nowcast plays with its preroll, the countdown shows when it ends and stops on pause, and the cast button stays hidden`() {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
@@ -71,21 +82,13 @@ class NowcastActivityTest {
 
     @Test
     fun `without a nowcast in the header the screen closes`() {
+        headerWith(null)
         assertTrue(Robolectric.buildActivity(NowcastActivity::class.java).setup().get().isFinishing)
     }
 
     @Test
     fun `a live nowcast with an asset id asks for the ad stream, and plays as it is when there is none`() {
-        val nowcast = NowcastData(NowcastMode.live, "https://cdn.example/live/master.m3u8", "Station News at 5", google_dai_asset_id_apps = "asset-1")
-        loadKoinModules(module {
-            single<IHeaderLoader> {
-                object : IHeaderLoader {
-                    override val cachedData = HeaderAlertsData(AlertBarData(emptyList(), 60), null, nowcast)
-                    override fun initialize() = Unit
-                    override fun triggerUpdate() = Unit
-                }
-            }
-        })
+        headerWith(NowcastData(NowcastMode.live, "https://cdn.example/live/master.m3u8", "Station News at 5", google_dai_asset_id_apps = "asset-1"))
         val screen = Robolectric.buildActivity(NowcastActivity::class.java).setup().get()
         assertTrue(screen.player().currentPlaylist.isEmpty())
         val noStream = object : AdErrorEvent {

@@ -50,6 +50,8 @@ class SearchActivityTest {
     }
 
     private fun Activity.tapRow(title: String): Intent? {
+        // Only what the tap starts: the feed's notification permission request is still queued.
+        shadowOf(app).clearNextStartedActivities()
         (shownTextViews(this).first { it.text == title }.parent as View).performClick()
         return if (waitUntil { shadowOf(app).peekNextStartedActivity() != null }) shadowOf(app).nextStartedActivity else null
     }

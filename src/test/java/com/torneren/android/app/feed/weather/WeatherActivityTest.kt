@@ -65,16 +65,19 @@ class WeatherActivityTest {
             more.performClick()
             assertTrue(!findViewById<View>(R.id.humidityRow).isShown && more.text.toString() == weather.getString(R.string.weather_lead_show_more_bt))
         }
-        val top = { (weather.getRecyclerView().layoutManager as LinearLayoutManager).findFirstCompletelyVisibleItemPosition() }
+        // Each new binding of the hurricane unit asks for its sponsor, and the answer's transition stops a scroll
+        // under way; kept bound, it is asked once, here.
+        weather.getRecyclerView().setItemViewCacheSize(weather.feed.itemCount)
+        val meter = weather.tap(weather.holder<HurricaneThreatMeterViewHolder>().itemView)!!
+        assertTrue(meter.action == Intent.ACTION_VIEW && "${meter.data}".endsWith("/web/hurricane-center"))
+        val storms = weather.holder<FilmstripModuleViewHolder>().itemView.findViewById<RecyclerView>(R.id.recycler_view)
+        assertEquals(WebViewActivity::class.java.name, weather.tap(storms.getChildAt(0)).screen)
+        val top = { (weather.getRecyclerView().layoutManager as LinearLayoutManager).findFirstVisibleItemPosition() }
         listOf(R.id.hourlyBt to UnitType.weather_hourly_carousel, R.id.tenDayBt to UnitType.weather_extended_carousel, R.id.weekendBt to UnitType.weather_weekend)
             .forEach { (button, type) ->
                 weather.holder<WeatherLeadViewHolder>().itemView.findViewById<View>(button).performClick()
                 assertTrue("$type", waitUntil { weather.feed.getItem(top())?.type == type })
             }
-        val meter = weather.tap(weather.holder<HurricaneThreatMeterViewHolder>().itemView)!!
-        assertTrue(meter.action == Intent.ACTION_VIEW && "${meter.data}".endsWith("/web/hurricane-center"))
-        val storms = weather.holder<FilmstripModuleViewHolder>().itemView.findViewById<RecyclerView>(R.id.recycler_view)
-        assertEquals(WebViewActivity::class.java.name, weather.tap(storms.getChildAt(0)).screen)
     }
 
     @Test

@@ -14,7 +14,7 @@ import com.torneren.android.app.R
 import com.torneren.android.app.application.Application
 import com.torneren.android.app.application.TestApplication
 import com.torneren.android.app.feed.feed
-import com.torneren.android.app.feed.holder
+import com.torneren.android.app.feed.holderAt
 import com.torneren.android.app.feed.main.MainActivity
 import com.torneren.android.app.feed.openFeed
 import com.torneren.android.app.feed.screen
@@ -37,7 +37,8 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class UtilityMapViewHolderTest {
     private lateinit var main: MainActivity
-    private fun map() = main.holder<UtilityMapViewHolder>().itemView
+    /** The map unit, found by its position: a search from the top would rebind it and lose the card shown. */
+    private fun map() = main.holderAt((0 until main.feed.itemCount).first { main.feed.getItem(it) is UtilityMapUnit }).itemView
     private fun cards() = map().findViewById<ViewPager2>(R.id.utilityMapCarousel)
     private fun card(position: Int): View {
         cards().setCurrentItem(position, false)
@@ -60,7 +61,9 @@ class UtilityMapViewHolderTest {
     fun `cards show the server's places, open their stories, and filters apply, reset and fetch again`() {
         main = openFeed<MainActivity>().get()
         assertTrue(waitUntil { cards().adapter?.itemCount == places("1,2,3,4") })
-        assertEquals(ArticleDetailActivity::class.java.name, main.tap(card(1)).screen)
+        // The story is fetched before its screen opens.
+        main.tap(card(1))
+        assertTrue(waitUntil { shadowOf(main).nextStartedActivity.screen == ArticleDetailActivity::class.java.name })
 
         map().findViewById<View>(R.id.utilityMapFilterButton).performClick()
         val boxes = map().findViewById<ViewGroup>(R.id.filterCategoriesContainer)
