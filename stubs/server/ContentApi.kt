@@ -123,7 +123,9 @@ object ContentApi {
         spec["team"]?.let { t -> u.add("team", tree(Store.authors.filter { it.team == t.asString }.map(Store::authorStub))) }
         if (type == "section") u.add("units", JsonArray().apply { spec["units"].asJsonArray.forEach { s -> unit(s.asJsonObject)?.let(::add) } })
         val feature = Store.query("Weather", "article", 1).firstOrNull()?.let(Store::stub)
-        Weather.feedUnit(type, Weather.find(Store.defaultZip)!!, feature, closingsCount)?.forEach { (k, v) -> u.add(k, tree(v)) }
+        // Weather units get no weather here: the app fills it from the weather service for its active zip.
+        Weather.feedUnit(type, Weather.find(Store.defaultZip)!!, feature, closingsCount)?.filterKeys { it == "feature" || it == "closings" }
+            ?.forEach { (k, v) -> u.add(k, tree(v)) }
         return u
     }
 

@@ -134,11 +134,18 @@ object Weather {
                 },
                 "hourly" to hours(z, 24).map { mapOf("hour_display" to hourLabel(it), "temp_f" to it.temp, "icon_name" to it.icon) },
                 "alerts_count" to z.alerts.orEmpty().size
-            )))
+            ) + unitMembers(z)))
             "alerts" -> json(mapOf("zip" to z.zip, "alerts" to alerts(z)))
             else -> notFound("weather route ${r.path[2]}")
         }
     }
+
+    /**
+     * The weather feed units' members for [z], sent in its full response: the app fills the feed's weather
+     * units from it for the active zip. Their place and zone members are the same as the response's own.
+     */
+    private fun unitMembers(z: ZipInfo) = listOf("weather_lead", "weather_hourly_carousel", "weather_extended_carousel", "weather_weekend")
+        .fold(emptyMap<String, Any?>()) { all, type -> all + feedUnit(type, z, null, 0)!! } - setOf("feature", "closings")
 
     private fun part(h: Hour) = mapOf("temp" to "${h.temp}", "icon" to h.icon, "chance_precip" to "${h.precip}")
 

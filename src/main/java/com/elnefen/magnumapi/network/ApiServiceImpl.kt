@@ -82,6 +82,7 @@ class ApiServiceImpl(
             // time zone.
             val tz = weather?.tz_long
             return@checkBaseUrlAndRun deferredResult.await().mapContents {
+                ApiMappable.map(it.units)
                 FeedDataMapper(tz).map(it)
             }
         }
@@ -127,7 +128,7 @@ class ApiServiceImpl(
     }
 
     override suspend fun getWidgetData(): ApiResult<WidgetData> = checkBaseUrlAndRun {
-        remoteDataSource.getWidget().mapContents { it.map() }
+        remoteDataSource.getWidget().mapContents { ApiMappable.map(listOf(it)); it.map() }
     }
 
     override suspend fun getFrequencyMain(): ApiResult<FrequencyData> = checkBaseUrlAndRun {
