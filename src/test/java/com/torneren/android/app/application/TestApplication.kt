@@ -16,6 +16,7 @@ import com.torneren.android.app.support.events.HTVEventBus
 import com.torneren.android.app.utils.location.ZipQueries
 import org.greenrobot.eventbus.EventBus
 import org.koin.core.context.stopKoin
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import stubserver.StubServer
 import timber.log.Timber
@@ -28,6 +29,9 @@ import timber.log.Timber
 class TestApplication : Application() {
 
     override fun onCreate() {
+        // Robolectric makes the app under a lock that each other thread asking for it waits on, while
+        // this start may wait on such a thread (Braze's, for the user): the app is known from here on.
+        RuntimeEnvironment::class.java.getDeclaredField("application").apply { isAccessible = true }.set(null, this)
         pointSettingsAt(stubUrl)
         // What a phone does at install and before Application.onCreate, and Robolectric leaves out:
         // the normal permissions are granted, the manifest's content providers (Firebase's start,

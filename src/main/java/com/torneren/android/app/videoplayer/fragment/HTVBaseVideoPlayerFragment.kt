@@ -403,6 +403,8 @@ abstract class HTVBaseVideoPlayerFragment : Fragment(), CoroutineScope, PlayerAd
     }
 
     private fun onAdError(event: AdErrorEvent, item: PlaylistItem) {
+        // An error that comes after the ads were given up (the start timeout) finds the video playing.
+        if (adsLoader == null && adsManager == null) return
         Timber.tag(LOG_TAG).w(event.error, "Preroll failed, playing the video")
         cancelAds()
         startContent(item)
