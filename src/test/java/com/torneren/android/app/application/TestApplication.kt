@@ -10,6 +10,7 @@ import androidx.lifecycle.LifecycleRegistry
 import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.preference.PreferenceManager
 import androidx.startup.AppInitializer
+import com.braze.Braze
 import com.google.firebase.FirebaseApp
 import com.google.firebase.messaging.FirebaseMessaging
 import com.torneren.android.app.support.events.HTVEventBus
@@ -30,7 +31,7 @@ class TestApplication : Application() {
 
     override fun onCreate() {
         // Robolectric makes the app under a lock that each other thread asking for it waits on, while
-        // this start may wait on such a thread (Braze's, for the user): the app is known from here on.
+        // this start waits on Braze's thread, which asks for it: the app is known from here on.
         RuntimeEnvironment::class.java.getDeclaredField("application").apply { isAccessible = true }.set(null, this)
         pointSettingsAt(stubUrl)
         // What a phone does at install and before Application.onCreate, and Robolectric leaves out:
@@ -48,6 +49,9 @@ class TestApplication : Application() {
             (Class.forName(it.name).getDeclaredConstructor().newInstance() as ContentProvider).attachInfo(this, it)
         }
         super.onCreate()
+        // Braze starts on its own thread: a start still running when the next test's app is made waits
+        // on Robolectric's lock while that app waits on Braze, so it is let finish here.
+        Braze.getInstance(this).currentUser
     }
 
     override fun initDependencyInjection() {
