@@ -122,10 +122,11 @@ object ContentApi {
         list?.let { u.add("media", tree(it.map(Store::stub))) }
         spec["team"]?.let { t -> u.add("team", tree(Store.authors.filter { it.team == t.asString }.map(Store::authorStub))) }
         if (type == "section") u.add("units", JsonArray().apply { spec["units"].asJsonArray.forEach { s -> unit(s.asJsonObject)?.let(::add) } })
-        val feature = Store.query("Weather", "article", 1).firstOrNull()?.let(Store::stub)
         // Weather units get no weather here: the app fills it from the weather service for its active zip.
-        Weather.feedUnit(type, Weather.find(Store.defaultZip)!!, feature, closingsCount)?.filterKeys { it == "feature" || it == "closings" }
-            ?.forEach { (k, v) -> u.add(k, tree(v)) }
+        if (type == "weather_home" || type == "weather_lead") {
+            Store.query("Weather", "article", 1).firstOrNull()?.let { u.add("feature", tree(Store.stub(it))) }
+            u.addProperty("closings", closingsCount)
+        }
         return u
     }
 

@@ -145,18 +145,18 @@ object Weather {
      * units from it for the active zip. Their place and zone members are the same as the response's own.
      */
     private fun unitMembers(z: ZipInfo) = listOf("weather_lead", "weather_hourly_carousel", "weather_extended_carousel", "weather_weekend")
-        .fold(emptyMap<String, Any?>()) { all, type -> all + feedUnit(type, z, null, 0)!! } - setOf("feature", "closings")
+        .fold(emptyMap<String, Any?>()) { all, type -> all + feedUnit(type, z)!! }
 
     private fun part(h: Hour) = mapOf("temp" to "${h.temp}", "icon" to h.icon, "chance_precip" to "${h.precip}")
 
-    /** A weather feed unit of [type] for [z] (numbers as strings, as the feed sends them); null for other types. */
-    fun feedUnit(type: String, z: ZipInfo, feature: Any?, closings: Int): Map<String, Any?>? {
+    /** The weather of a feed unit of [type] for [z] (numbers as strings, as the feed sends them); null for other types. */
+    private fun feedUnit(type: String, z: ZipInfo): Map<String, Any?>? {
         val now = current(z)
         val today = day(z, 0)
         val common = mapOf(
             "alerts" to "${z.alerts.orEmpty().size}", "city" to z.city, "state" to z.state, "zip" to z.zip, "temp" to "${now.temp}",
             "icon" to now.icon, "feels_like" to "${now.feelsLike}", "conditions" to now.sky, "chance_precip" to "${now.precip}",
-            "radar_url" to "\$BASE/web/radar?zip=${z.zip}", "feature" to feature, "closings" to closings
+            "radar_url" to "\$BASE/web/radar?zip=${z.zip}"
         )
         val tz = mapOf("tz" to tzShort(z), "tz_long" to z.tz)
         return when (type) {

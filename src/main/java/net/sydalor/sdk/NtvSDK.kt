@@ -22,11 +22,11 @@ import org.json.JSONObject
 object NtvSDK {
 
     /**
-     * Once per application. With an Activity context the session also follows consent changes.
-     * Errors are reported from here on.
+     * Again only for another context (a new screen). With an Activity context the session also
+     * follows consent changes. Errors are reported from here on.
      */
     fun init(context: Context) {
-        if (CoreUtil.context === context.applicationContext) return
+        if (CoreUtil.context === context) return
         CoreUtil.context = context
         CoreSessionManager.delegate = NtvSessionManager(context)
         CoreConfigService.requestConfig(null)
