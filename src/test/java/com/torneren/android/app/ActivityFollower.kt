@@ -16,13 +16,15 @@ import org.robolectric.android.controller.ActivityController
 /**
  * Idles the main looper, moving its clock on as the real one would, and sleeps a little (for
  * network and background work), until [done] holds or [timeoutMs] passes; false on a timeout.
+ * The last check follows an idle begun after the timeout, so one long task doesn't end the wait.
  */
 fun waitUntil(timeoutMs: Long = 15_000, done: () -> Boolean): Boolean {
     val end = System.currentTimeMillis() + timeoutMs
     while (true) {
+        val late = System.currentTimeMillis() > end
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
         if (done()) return true
-        if (System.currentTimeMillis() > end) return false
+        if (late) return false
         Thread.sleep(20)
     }
 }
