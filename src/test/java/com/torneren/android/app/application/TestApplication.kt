@@ -15,6 +15,7 @@ import com.google.firebase.FirebaseApp
 import com.google.firebase.messaging.FirebaseMessaging
 import com.torneren.android.app.support.events.HTVEventBus
 import com.torneren.android.app.utils.location.ZipQueries
+import kotlinx.coroutines.cancelChildren
 import org.greenrobot.eventbus.EventBus
 import org.koin.core.context.stopKoin
 import org.robolectric.RuntimeEnvironment
@@ -52,6 +53,19 @@ class TestApplication : Application() {
         // Braze starts on its own thread: a start still running when the next test's app is made waits
         // on Robolectric's lock while that app waits on Braze, so it is let finish here.
         Braze.getInstance(this).currentUser
+    }
+
+    /**
+     * Robolectric ends each test with this, while the app is still its own: the work that the app
+     * started and its bus subscribers stop, and Braze finishes what it was given. Left running, a
+     * delayed Braze call with this app starts Braze again while the next test's app is made, and
+     * that start waits on Robolectric's lock while the new app waits on Braze.
+     */
+    override fun onTerminate() {
+        coroutineContext.cancelChildren()
+        HTVEventBus.default.run { subscribers().forEach(::unregister) }
+        Braze.getInstance(this).currentUser
+        super.onTerminate()
     }
 
     override fun initDependencyInjection() {
