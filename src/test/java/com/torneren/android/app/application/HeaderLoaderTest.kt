@@ -1,14 +1,17 @@
 package com.torneren.android.app.application
 
+import android.os.Looper
 import com.torneren.android.app.data.IHeaderLoader
 import com.torneren.android.app.feed.main.MainActivity
 import com.torneren.android.app.waitUntil
+import java.time.Duration
 import org.junit.*
 import org.junit.Assert.*
 import org.junit.runner.RunWith
 import org.koin.android.ext.android.get
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import stubserver.ContentApi
 import stubserver.Store
 
@@ -31,6 +34,8 @@ class HeaderLoaderTest {
         assertTrue(waitUntil { firstAlert() == "BREAKING" })
 
         feed.pause().stop()
+        // The process is away once its lifecycle's 700 ms stop delay has run on the looper's clock.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         waitUntil(1_500) { false }
         servedAlert.addProperty("title", "UPDATE")
         Thread.sleep(2_500)
