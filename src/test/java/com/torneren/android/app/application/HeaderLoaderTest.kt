@@ -2,6 +2,7 @@ package com.torneren.android.app.application
 
 import android.os.Looper
 import com.torneren.android.app.data.IHeaderLoader
+import com.torneren.android.app.feed.feedShown
 import com.torneren.android.app.feed.main.MainActivity
 import com.torneren.android.app.waitUntil
 import java.time.Duration
@@ -31,7 +32,8 @@ class HeaderLoaderTest {
         val feed = Robolectric.buildActivity(MainActivity::class.java).setup()
         val header = feed.get().get<IHeaderLoader>()
         fun firstAlert() = header.cachedData?.alertbar?.alerts?.firstOrNull()?.title
-        assertTrue(waitUntil { firstAlert() == "BREAKING" })
+        // The feed shown (which asks for the header again) before the app goes away.
+        assertTrue(waitUntil { firstAlert() == "BREAKING" && feed.get().feedShown() })
 
         feed.pause().stop()
         // The process is away once its lifecycle's 700 ms stop delay has run on the looper's clock.
