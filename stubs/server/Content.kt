@@ -48,7 +48,9 @@ object Store {
         (section == null || it.section == section || it.section.startsWith("$section/")) && (type == null || it.type == type)
     }.take(limit)
 
-    fun publishedAt(s: Story): ZonedDateTime = ZonedDateTime.now(zone).minusSeconds((s.hours * 3600).toLong())
+    /** Stories are as old as their data says at the server's start, so a story answers the same date each time. */
+    private val started: ZonedDateTime = ZonedDateTime.now(zone)
+    fun publishedAt(s: Story): ZonedDateTime = started.minusSeconds((s.hours * 3600).toLong())
     fun date(s: Story): String = publishedAt(s).format(DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ssXXX"))
     fun uuid(s: Story): String = UUID.nameUUIDFromBytes("story-${s.coid}".toByteArray()).toString()
     fun shareUrl(s: Story) = "https://${station.domain}/content/${s.type}/${s.coid}/${slug(s.title)}"
