@@ -26,11 +26,16 @@ import org.robolectric.shadows.ShadowDialog
 fun footerAd(coid: Int): Pair<Activity, NativoAdViewHolder> {
     val story = ActivityFollower().openLink("content/article/$coid")
     val list = story.findViewById<RecyclerView>(R.id.articleRecyclerView)
-    assertTrue(waitUntil { (list.adapter?.itemCount ?: 0) > 0 })
-    val position = (0 until list.adapter!!.itemCount).first { (list.adapter as ArticleAdapter).getItem(it) is ArticleNativoAd }
-    list.scrollToPosition(position)
-    assertTrue(waitUntil { list.findViewHolderForAdapterPosition(position) is NativoAdViewHolder })
-    return story to list.findViewHolderForAdapterPosition(position) as NativoAdViewHolder
+    var ad: NativoAdViewHolder? = null
+    // Scrolled to again on each look, as a reader would if the row went by.
+    assertTrue(waitUntil {
+        val adapter = list.adapter as ArticleAdapter
+        val position = (0 until adapter.itemCount).firstOrNull { adapter.getItem(it) is ArticleNativoAd } ?: return@waitUntil false
+        list.scrollToPosition(position)
+        ad = list.findViewHolderForAdapterPosition(position) as? NativoAdViewHolder
+        ad != null
+    })
+    return story to ad!!
 }
 
 @RunWith(RobolectricTestRunner::class)
