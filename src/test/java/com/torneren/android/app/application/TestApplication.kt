@@ -50,16 +50,13 @@ class TestApplication : Application() {
             (Class.forName(it.name).getDeclaredConstructor().newInstance() as ContentProvider).attachInfo(this, it)
         }
         super.onCreate()
-        // Braze starts on its own thread: a start still running when the next test's app is made waits
-        // on Robolectric's lock while that app waits on Braze, so it is let finish here.
-        Braze.getInstance(this).currentUser
     }
 
     /**
      * Robolectric ends each test with this, while the app is still its own: the work that the app
-     * started and its bus subscribers stop, and Braze finishes what it was given. Left running, a
-     * delayed Braze call with this app starts Braze again while the next test's app is made, and
-     * that start waits on Robolectric's lock while the new app waits on Braze.
+     * started and its bus subscribers stop, and Braze (which starts on its own thread) finishes what
+     * it was given. Left running, a Braze start runs on while the next test's app is made, and waits
+     * on Robolectric's lock while the new app waits on Braze.
      */
     override fun onTerminate() {
         coroutineContext.cancelChildren()
