@@ -1,6 +1,8 @@
 // Stands in for the station's image CDN (/img/{key}/{w}x{h}.png: a PNG of that size in a colour
-// taken from the key), its video streams (/media/{coid|live}/*.m3u8: HLS playlists of the stored
-// videos' length; no video data) and its website's pages (/web/{coid|slug}, /web/radar?zip=).
+// taken from the key), its videos and live stream (/media/{coid|live}/*.mp4) and its website's pages
+// (/web/{coid|slug}, /web/radar?zip=). Every video is one placeholder MP4 (stubs/data/placeholder.mp4:
+// 12 s of solid blue H.264, no sound, made with ffmpeg), since HLS can't play here: media3's HLS
+// module is not served at the version the app needs.
 package stubserver
 
 import java.io.ByteArrayOutputStream
@@ -44,22 +46,13 @@ object Assets {
         return png.toByteArray()
     }
 
-    /** A live playlist slides with the clock; a recording lists segments for its whole length. */
+    private val placeholder: ByteArray by lazy { Assets::class.java.getResourceAsStream("/stubs/placeholder.mp4")!!.use { it.readBytes() } }
+
     fun media(r: Req): Resp {
         val file = r.path.getOrNull(1) ?: return notFound("media")
-        if (!file.endsWith(".m3u8")) return notFound("video data $file")
-        val live = r.path[0] == "live"
-        val story = r.path[0].toIntOrNull()?.let(Store::story)
-        if (!live && story?.duration == null) return notFound("video ${r.path[0]}")
-        val first = if (live) System.currentTimeMillis() / 6000 else 0
-        val count = if (live) 3 else ((story!!.duration!! + 5) / 6).toLong()
-        val text = buildString {
-            append("#EXTM3U\n#EXT-X-VERSION:3\n#EXT-X-TARGETDURATION:6\n#EXT-X-MEDIA-SEQUENCE:$first\n")
-            if (!live) append("#EXT-X-PLAYLIST-TYPE:VOD\n")
-            for (i in first until first + count) append("#EXTINF:6.0,\nsegment$i.ts\n")
-            if (!live) append("#EXT-X-ENDLIST\n")
-        }
-        return Resp(200, text, "application/vnd.apple.mpegurl")
+        if (!file.endsWith(".mp4")) return notFound("video data $file")
+        if (r.path[0] != "live" && r.path[0].toIntOrNull()?.let(Store::story)?.duration == null) return notFound("video ${r.path[0]}")
+        return Resp(200, placeholder, "video/mp4")
     }
 
     fun page(r: Req): Resp {

@@ -5,9 +5,13 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.net.Uri
+import androidx.fragment.app.FragmentActivity
+import androidx.media3.common.Player
 import com.torneren.android.app.application.TestApplication
 import com.torneren.android.app.feed.main.MainActivity
 import com.torneren.android.app.notification_router.NotificationRouterActivity
+import com.torneren.android.app.videoplayer.fragment.HTVBaseVideoPlayerFragment
+import com.torneren.android.app.videoplayer.fragment.controls
 import com.torneren.android.feature_df_onboarding.ui.OnboardingConversationActivity
 import java.io.File
 import org.junit.Test
@@ -39,10 +43,12 @@ class StartApp {
         while (activity != null && step <= MAX_SCREENS) {
             // Let the screen load what it shows (or go on by itself) before it is described.
             waitUntil(SETTLE_MS) { follower.hasNext() }
+            val video = playingVideo(activity)
             val png = File(dir, "$step-${activity.javaClass.simpleName}.png")
             snapshot(activity, png)
             println("== $step. ${activity.javaClass.simpleName}  (${png.path})")
             visibleText(activity).forEach { println("   $it") }
+            video?.let { println("   [video playing: ${it.currentPosition / 1000} s of ${it.duration / 1000} s]") }
             if (!follower.hasNext()) goOn(activity)
             activity = follower.next(NEXT_SCREEN_MS)
             step++
@@ -56,6 +62,13 @@ class StartApp {
             is MainActivity -> shownTextViews(activity, activity.findViewById(R.id.mainFeedRecycler))
                 .firstOrNull { it.hasOnClickListeners() }?.performClick()
         }
+    }
+
+    /** The video that [activity]'s player plays, once it plays (after its preroll's wait, no ad SDK runs here). */
+    private fun playingVideo(activity: Activity): Player? {
+        val fragment = (activity as? FragmentActivity)?.supportFragmentManager?.fragments
+            ?.filterIsInstance<HTVBaseVideoPlayerFragment>()?.firstOrNull { it.currentPlaylist.isNotEmpty() } ?: return null
+        return if (waitUntil(PLAY_MS) { fragment.controls?.isPlaying == true }) fragment.controls else null
     }
 
     /** A link of an e-mail click host goes to the replacement's click tracker on its port. */
@@ -79,5 +92,6 @@ class StartApp {
         const val MAX_SCREENS = 5
         const val SETTLE_MS = 3_000L
         const val NEXT_SCREEN_MS = 5_000L
+        const val PLAY_MS = 15_000L
     }
 }

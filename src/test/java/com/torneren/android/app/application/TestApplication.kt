@@ -3,6 +3,9 @@ package com.torneren.android.app.application
 import android.Manifest
 import android.content.ContentProvider
 import android.content.pm.PackageManager
+import android.media.MediaCodecInfo.CodecCapabilities
+import android.media.MediaCodecInfo.CodecProfileLevel
+import android.media.MediaFormat
 import android.os.Handler
 import android.os.Message
 import androidx.lifecycle.Lifecycle
@@ -20,6 +23,10 @@ import org.greenrobot.eventbus.EventBus
 import org.koin.core.context.stopKoin
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.MediaCodecInfoBuilder
+import org.robolectric.shadows.MediaCodecInfoBuilder.CodecCapabilitiesBuilder
+import org.robolectric.shadows.ShadowMediaCodec
+import org.robolectric.shadows.ShadowMediaCodecList
 import stubserver.StubServer
 import timber.log.Timber
 
@@ -39,6 +46,7 @@ class TestApplication : Application() {
         // the normal permissions are granted, the manifest's content providers (Firebase's start,
         // androidx.startup) are created.
         shadowOf(this).grantPermissions(Manifest.permission.INTERNET, Manifest.permission.ACCESS_NETWORK_STATE)
+        addVideoDecoder()
         // The event bus and the log trees are the JVM's: drop what an earlier test's app left there.
         HTVEventBus.default.run { removeAllStickyEvents(); subscribers().forEach(::unregister); drainMainThreadPoster() }
         Timber.uprootAll()
@@ -85,6 +93,21 @@ class TestApplication : Application() {
         PreferenceManager.getDefaultSharedPreferences(this).edit()
             .putString("ntv_server", "http://api.adserver.example:${hostAndPort.substringAfter(':')}/ads")
             .commit()
+    }
+
+    /**
+     * The device's stand-in for a video decoder (Robolectric's device has none): an H.264 decoder
+     * that hands each frame on as it came, so the player plays the replacements' MP4 on the looper's clock.
+     */
+    private fun addVideoDecoder() {
+        val name = "stand-in.h264.decoder"
+        val capabilities = CodecCapabilitiesBuilder.newBuilder()
+            .setMediaFormat(MediaFormat.createVideoFormat(MediaFormat.MIMETYPE_VIDEO_AVC, 1920, 1080))
+            .setProfileLevels(arrayOf(CodecProfileLevel().apply { profile = CodecProfileLevel.AVCProfileHigh; level = CodecProfileLevel.AVCLevel51 }))
+            .setColorFormats(intArrayOf(CodecCapabilities.COLOR_FormatYUV420Flexible))
+            .build()
+        ShadowMediaCodecList.addCodec(MediaCodecInfoBuilder.newBuilder().setName(name).setIsEncoder(false).setCapabilities(capabilities).build())
+        ShadowMediaCodec.addDecoder(name, ShadowMediaCodec.CodecConfig(64 * 1024, 64 * 1024) { input, output -> output.put(input) })
     }
 
     /**

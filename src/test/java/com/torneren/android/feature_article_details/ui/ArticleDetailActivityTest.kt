@@ -3,6 +3,7 @@ package com.torneren.android.feature_article_details.ui
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
+import android.os.Looper
 import android.view.View
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
@@ -14,9 +15,11 @@ import com.torneren.android.app.scrolledText
 import com.torneren.android.app.shownTextViews
 import com.torneren.android.app.utils.SharedPrefsUtils
 import com.torneren.android.app.videoplayer.fragment.HTVBaseVideoPlayerFragment
+import com.torneren.android.app.videoplayer.fragment.controls
 import com.torneren.android.app.waitUntil
 import com.torneren.android.feature_article_details.R
 import com.torneren.android.feature_article_details.data.history.ArticleHistoryDAO
+import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -115,5 +118,8 @@ class ArticleDetailActivityTest {
         assertEquals(0f, hover.y)
         list.scrollBy(0, -list.height)
         assertEquals(header.top + image.top, hover.y.toInt())
+        // It plays once its preroll gives way (no ad SDK runs here).
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10))
+        assertTrue(waitUntil { player.controls?.isPlaying == true })
     }
 }

@@ -15,7 +15,7 @@ import com.torneren.android.app.data.IHeaderLoader
 import com.torneren.android.app.feed.main.MainActivity
 import com.torneren.android.app.utils.CountdownHelper
 import com.torneren.android.app.videoplayer.fragment.HTVCoreVideoPlayerFragment
-import com.torneren.android.app.videoplayer.fragment.playerState
+import com.torneren.android.app.videoplayer.fragment.controls
 import com.torneren.android.app.videoplayer.fragment.prerollTag
 import com.torneren.android.app.visibleText
 import com.torneren.android.app.waitUntil
@@ -71,9 +71,9 @@ class NowcastActivityTest {
         assertNotEquals(View.VISIBLE, screen.findViewById<View>(R.id.media_route_button).visibility)
         // The preroll gives way (no ad SDK runs here), the nowcast plays out.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10))
-        assertTrue(waitUntil { player.playerUI.exoplayerView?.player != null })
-        player.playerState(true, Player.STATE_ENDED)
-        assertTrue("The live stream is over" in visibleText(screen))
+        assertTrue(waitUntil { player.controls?.isPlaying == true })
+        assertTrue(waitUntil { "The live stream is over" in visibleText(screen) })
+        assertEquals(Player.STATE_ENDED, player.controls!!.playbackState)
         val countdown = screen.field("countdownManager").field("countdown") as CountdownHelper
         assertTrue(countdown.isStarted)
         controller.pause()

@@ -7,20 +7,14 @@ import android.view.View
 import android.widget.ListView
 import android.widget.ProgressBar
 import androidx.fragment.app.FragmentActivity
-import androidx.media3.common.ForwardingPlayer
 import androidx.media3.common.Player
-import androidx.media3.exoplayer.ExoPlayer
 import com.google.gson.JsonParser
 import com.torneren.android.app.R
 import com.torneren.android.app.ads_analytics.formatAdTagCustParams
 import com.torneren.android.app.application.AppConstants
 import com.torneren.android.app.application.TestApplication
-import com.torneren.android.app.clickText
-import com.torneren.android.app.feature_cream.CreamRecommendationsRepository
 import com.torneren.android.app.videoplayer.FullScreenVideoActivity
 import com.torneren.android.app.videoplayer.Playlist
-import com.torneren.android.app.videoplayer.progresstracking.CreamRecommendationsVideoTracker
-import com.torneren.android.app.videoplayer.progresstracking.fakePlayer
 import com.torneren.android.app.videoplayer.progresstracking.firebaseEvents
 import com.torneren.android.app.visibleText
 import com.torneren.android.app.waitUntil
@@ -33,15 +27,14 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.java.KoinJavaComponent.get
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** Tells the fragment's listeners that the player went to [state], as the player reports it. */
-fun HTVBaseVideoPlayerFragment.playerState(playWhenReady: Boolean, state: Int) =
-    ((playerUI.exoplayerView!!.player as ForwardingPlayer).wrappedPlayer as ExoPlayer).analyticsCollector.onPlayerStateChanged(playWhenReady, state)
+/** The player's controls as the view has them (the player as the app's trackers watch it). */
+val HTVBaseVideoPlayerFragment.controls: Player?
+    get() = playerUI.exoplayerView?.player
 
 /** The preroll tag of the playlist the fragment plays. */
 val HTVBaseVideoPlayerFragment.prerollTag: String?
@@ -52,20 +45,20 @@ class TagProbeFragment : HTVCoreVideoPlayerFragment() {
     suspend fun tagFor(tag: String?) = processAdTag(tag)
 }
 
-/** Videos played full screen and in stories, on the server replacement (whose HLS streams this build can't play). */
+/** Videos played full screen and in stories, on the server replacement's placeholder MP4 (12 s, played on the looper's clock). */
 @RunWith(RobolectricTestRunner::class)
 class HTVCoreVideoPlayerFragmentTest {
     private val app get() = RuntimeEnvironment.getApplication()
     private val looper get() = shadowOf(Looper.getMainLooper())
 
-    /** Opens [coid] full screen as the feed's video buttons do; its first item starts once the preroll gives way (no ad SDK runs here). */
+    /** Opens [coid] full screen as the feed's video buttons do; its first item plays once the preroll gives way (no ad SDK runs here). */
     private fun playFullScreen(coid: Int): Pair<FullScreenVideoActivity, HTVCoreVideoPlayerFragment> {
         val intent = Intent(app, FullScreenVideoActivity::class.java).putExtra(FullScreenVideoActivity.EXTRA_COID, coid)
         val activity = Robolectric.buildActivity(FullScreenVideoActivity::class.java, intent).setup().get()
         val player = activity.supportFragmentManager.findFragmentById(R.id.videoFragmentContainer) as HTVCoreVideoPlayerFragment
         assertTrue(waitUntil { player.currentPlaylist.isNotEmpty() })
         looper.idleFor(Duration.ofSeconds(10))
-        assertTrue(waitUntil { player.playerUI.exoplayerView?.player != null })
+        assertTrue(waitUntil { player.controls?.isPlaying == true })
         return activity to player
     }
 
@@ -76,72 +69,62 @@ class HTVCoreVideoPlayerFragmentTest {
         val (activity, player) = playFullScreen(1105)
         assertEquals(listOf("Top stories", "Traffic on the Pike", "Your forecast"), player.currentPlaylist.map { it.title })
         assertTrue(player.prerollTag!!.contains("iu=/6499/station/news/live"))
-        // The clip can't load here: the error view's retry starts it again.
-        assertTrue("This video could not be played." in visibleText(activity))
-        // Where IMA's own answer comes after the preroll was given up, the clip may have started twice already.
-        val before = videoEvents().size
-        assertTrue(clickText(activity, "Retry"))
-        assertEquals(listOf("video_view", "video_play_start"), videoEvents().distinct())
-        assertEquals(before + 1, videoEvents().size)
-        val controls = player.playerUI.exoplayerView!!.player!!
+        val controls = player.controls!!
+        controls.pause()
+        looper.idle()
         controls.play()
-        player.playerState(false, Player.STATE_READY)
-        controls.seekTo(0, 30_000)
-        player.playerState(true, Player.STATE_ENDED)
-        assertEquals(listOf("video_play", "video_pause", "video_ff", "video_play_q4"), videoEvents().drop(before + 1))
+        controls.seekTo(0, 6_000)
+        // The clip plays on to its end, and the next one comes up.
         assertTrue(waitUntil { visibleText(activity).containsAll(listOf("Up next", "Traffic on the Pike")) })
-        assertTrue(waitUntil { player.currentPlaylistIndex == 1 })
-        // The playlist button lists the clips; picking one plays it.
+        assertEquals(listOf("video_view", "video_play_start", "video_pause", "video_play", "video_ff", "video_play_q1", "video_play_q2", "video_play_q3", "video_play_q4"),
+            videoEvents())
+        assertTrue(waitUntil { player.currentPlaylistIndex == 1 && player.controls?.isPlaying == true })
+        assertFalse("This video could not be played." in visibleText(activity))
+        // The playlist button lists the clips (and the recommendations that joined them); picking one plays it.
         activity.findViewById<View>(R.id.showPlaylistBt).performClick()
-        assertTrue(waitUntil { visibleText(activity).containsAll(player.currentPlaylist.map { it.title }) })
+        assertTrue(waitUntil { visibleText(activity).containsAll(player.currentPlaylist.take(3).map { it.title }) })
         activity.findViewById<ListView>(R.id.playlistOverlayList).performItemClick(null, 2, 2)
         assertEquals(2, player.currentPlaylistIndex)
         assertFalse(activity.findViewById<View>(R.id.playlistOverlay).isShown)
+        assertTrue(waitUntil { player.controls?.isPlaying == true })
     }
 
     @Test
     fun `the next video follows a five-second countdown, and the last one ends the playlist`() {
         val (activity, player) = playFullScreen(1105)
         val overlay = activity.findViewById<View>(R.id.nextVideoOverlay)
+        assertTrue(waitUntil { player.controls?.playbackState == Player.STATE_ENDED })
         // The countdown runs on the wall clock.
         val ended = System.currentTimeMillis()
-        player.playerState(true, Player.STATE_ENDED)
         waitUntil { System.currentTimeMillis() - ended >= 2_500 }
         assertEquals(50.0, activity.findViewById<ProgressBar>(R.id.nextVideoProgress).progress.toDouble(), 5.0)
         assertTrue(overlay.isShown && player.currentPlaylistIndex == 0)
         assertTrue(waitUntil { player.currentPlaylistIndex == 1 })
         assertTrue(System.currentTimeMillis() - ended >= 5_000 && !overlay.isShown)
-        player.playItemAtPlaylistIndex(2)
-        looper.idle()
-        player.playerState(true, Player.STATE_ENDED)
+        // The last one is a recommendation that joined at 5 % of the first, after its own preroll.
+        val last = player.currentPlaylist.lastIndex
+        assertTrue(player.currentPlaylist[last].isRecommendation)
+        player.playItemAtPlaylistIndex(last)
+        looper.idleFor(Duration.ofSeconds(10))
+        assertTrue(waitUntil { player.controls?.playbackState == Player.STATE_ENDED })
         assertFalse(waitUntil(1_000) { overlay.isShown })
-        assertEquals(2, player.currentPlaylistIndex)
+        assertEquals(last, player.currentPlaylistIndex)
     }
 
     @Test
     fun `at 5 % of the first video the recommended videos join its playlist`() {
         val (_, player) = playFullScreen(1102)
-        var position = 4_000L
-        val tracker = CreamRecommendationsVideoTracker(
-            fakePlayer { method, _ -> if (method == "getCurrentPosition") position else if (method == "getDuration") 100_000L else null },
-            player, get(CreamRecommendationsRepository::class.java)
-        )
-        tracker.start()
-        tracker.onVideoStarted(false, player.currentPlaylistItem!!)
-        looper.idleFor(Duration.ofSeconds(2))
         assertEquals(1, player.currentPlaylist.size)
-        position = 5_000L
-        looper.idleFor(Duration.ofSeconds(2))
         val recommended = JsonParser.parseString(URL("${TestApplication.stubUrl}/cream/recommendations").readText()).asJsonArray.map { it.asJsonObject["title"].asString }
         assertTrue(waitUntil { player.currentPlaylist.size > 1 })
+        assertTrue(player.controls!!.run { currentPosition >= duration / 20 })
         assertEquals(recommended, player.currentPlaylist.drop(1).map { it.title })
         assertTrue(player.currentPlaylist.drop(1).all { it.isRecommendation })
-        // The next ones bring no more.
+        // The next ones bring no more (a recommendation has its own preroll first).
         player.playItemAtPlaylistIndex(1)
-        tracker.onVideoStarted(false, player.currentPlaylistItem!!)
-        looper.idleFor(Duration.ofSeconds(4))
+        looper.idleFor(Duration.ofSeconds(10))
+        assertTrue(waitUntil { player.controls?.run { isPlaying && currentPosition > duration / 2 } == true })
         assertEquals(1 + recommended.size, player.currentPlaylist.size)
-        tracker.stop()
     }
 
     @Test
