@@ -15,6 +15,7 @@ import com.torneren.android.app.application.AppConstants
 import com.torneren.android.app.application.TestApplication
 import com.torneren.android.app.videoplayer.FullScreenVideoActivity
 import com.torneren.android.app.videoplayer.Playlist
+import com.torneren.android.app.videoplayer.PlaylistItem
 import com.torneren.android.app.videoplayer.progresstracking.firebaseEvents
 import com.torneren.android.app.visibleText
 import com.torneren.android.app.waitUntil
@@ -87,6 +88,14 @@ class HTVCoreVideoPlayerFragmentTest {
         assertEquals(2, player.currentPlaylistIndex)
         assertFalse(activity.findViewById<View>(R.id.playlistOverlay).isShown)
         assertTrue(waitUntil { player.controls?.isPlaying == true })
+    }
+
+    @Test
+    fun `a video that can't be loaded shows the error view`() {
+        val (activity, player) = playFullScreen(1102)
+        player.loadMedia(Playlist(listOf(PlaylistItem("Gone", "${TestApplication.stubUrl}/media/9999/640.mp4", false, null)), null))
+        assertTrue(waitUntil { "This video could not be played." in visibleText(activity) })
+        assertTrue("Retry" in visibleText(activity))
     }
 
     @Test
