@@ -77,17 +77,14 @@ class ExpandedCastControlsFragment: HTVFragment() {
     }
 
     override fun onDestroyView() {
-        _binding = null
-        super.onDestroyView()
-    }
-
-    override fun onDestroy() {
-        // Let's make sure we clean up the listeners
+        // Let's make sure we clean up the listeners, with the views they update; onCreateView makes
+        // a new controller for the next view.
         mUIMediaController.setPostRemoteMediaClientListener(null)
         // Releases every view binding made on this controller, so no more UI updates arrive after
         // this point.
         mUIMediaController.dispose()
-        super.onDestroy()
+        _binding = null
+        super.onDestroyView()
     }
 
     private fun setUpBackgroundImage() {

@@ -49,7 +49,7 @@ class DetailWebview : WebView, KoinComponent {
             setGeolocationEnabled(true)
             setAllowFileAccessFromFileURLs(false)
             setAllowUniversalAccessFromFileURLs(false)
-            mixedContentMode = 0
+            mixedContentMode = WebSettings.MIXED_CONTENT_NEVER_ALLOW
             try {
                 this.javaScriptEnabled = true
             } catch (e: Exception) {
@@ -91,7 +91,7 @@ class DetailWebview : WebView, KoinComponent {
             setGeolocationEnabled(true)
             setAllowFileAccessFromFileURLs(false)
             setAllowUniversalAccessFromFileURLs(false)
-            mixedContentMode = 0
+            mixedContentMode = WebSettings.MIXED_CONTENT_NEVER_ALLOW
             try {
                 this.javaScriptEnabled = true
             } catch (e: Exception) {
@@ -137,7 +137,7 @@ class DetailWebview : WebView, KoinComponent {
             setGeolocationEnabled(true)
             setAllowFileAccessFromFileURLs(false)
             setAllowUniversalAccessFromFileURLs(false)
-            mixedContentMode = 0
+            mixedContentMode = WebSettings.MIXED_CONTENT_NEVER_ALLOW
             try {
                 this.javaScriptEnabled = true
             } catch (e: Exception) {
@@ -184,7 +184,7 @@ class DetailWebview : WebView, KoinComponent {
             setGeolocationEnabled(true)
             setAllowFileAccessFromFileURLs(false)
             setAllowUniversalAccessFromFileURLs(false)
-            mixedContentMode = 0
+            mixedContentMode = WebSettings.MIXED_CONTENT_NEVER_ALLOW
             try {
                 this.javaScriptEnabled = true
             } catch (e: Exception) {
@@ -227,6 +227,8 @@ class DetailWebview : WebView, KoinComponent {
 
     fun renderContent(html: String) {
         hasScroll = false
+        // Back to the default scale; only a Facebook embed sets its own below.
+        setInitialScale(0)
         if (html.isBlank()) {
             this.loadUrl("about:blank")
         } else {

@@ -145,6 +145,7 @@ abstract class BaseFeedActivity : MainDrawerActivity(), LocationPermissionReques
     override fun onDestroy() {
         // The view model is notified before the activity's own teardown runs.
         feedViewModel.onActivityDestroyed()
+        if (progressDialog.isShowing) progressDialog.dismiss()
         super.onDestroy()
     }
 

@@ -30,6 +30,7 @@ import com.torneren.android.app.customview.sizechangedlistener.SizeChangeListene
 import com.torneren.android.app.feed.views.MrecUnitViewHolder
 import com.torneren.android.app.feed.views.OnAirPromoViewHolder
 import com.torneren.android.app.feed.views.SectionViewHolder
+import com.torneren.android.app.feed.views.SponsorUnitViewHolder
 import com.torneren.android.app.feed.views.StoryViewHolder
 import com.torneren.android.app.feed.views.TopStoryViewHolder
 import com.torneren.android.app.feed.views.VL1BoxViewHolder
@@ -160,6 +161,7 @@ object FeedListViewUtils {
             VIEW_TYPE_TAB -> TabViewHolder.create(parent)
             VIEW_TYPE_STORY -> StoryViewHolder.create(parent)
             VIEW_TYPE_MREC -> MrecUnitViewHolder.create(parent, adapter)
+            VIEW_TYPE_SPONSOR -> SponsorUnitViewHolder.create(parent, adapter)
             VIEW_TYPE_TOP_STORY -> TopStoryViewHolder.create(parent)
             VIEW_TYPE_WEATHER_HOME -> WeatherHomeViewHolder.create(parent)
             // The boolean is the only difference between the plain and weather filmstrip holders.
@@ -277,6 +279,10 @@ object FeedListViewUtils {
 
             (viewHolder is MrecUnitViewHolder) -> {
                 // MREC holders are bound by position alone. The unit's type is not checked.
+                viewHolder.setupView(position)
+            }
+
+            (viewHolder is SponsorUnitViewHolder) -> {
                 viewHolder.setupView(position)
             }
 

@@ -32,6 +32,8 @@ data class FeedLoaderImpl constructor(
             val feedType = feedType ?: return@withContext Failure(
                 ApiException("feedLoader is null"))
             val (zip, feedParams) = separateZipFromOtherArguments(args)
+            // Without a zip from the arguments or ActiveZipTracker nothing is loaded either.
+            zip ?: return@withContext Failure(ApiException("no zip to load"))
 
             //load dewy weather data
             val weatherResult = dewyDataLoader
@@ -55,7 +57,7 @@ data class FeedLoaderImpl constructor(
 
     private fun separateZipFromOtherArguments(
         args: Map<String, String>?
-    ): Pair<String, Map<String, String>> {
+    ): Pair<String?, Map<String, String>> {
         // separate arguments for Dewy
         val feedParams = HashMap<String, String>().apply {
             args?.also {
@@ -71,9 +73,8 @@ data class FeedLoaderImpl constructor(
         feedParams.remove("zip")
         feedParams.put("dewy", "false")
 
-        // Throws if neither the arguments nor ActiveZipTracker supply a zip, so callers must pass
-        // one when no zip is active yet.
-        return Pair(zip!!, feedParams)
+        // Null if neither the arguments nor ActiveZipTracker supply a zip.
+        return Pair(zip, feedParams)
     }
 
     private fun setZipAsActiveAndNotifyWidgets(zip: String) {

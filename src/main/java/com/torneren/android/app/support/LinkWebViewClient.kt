@@ -29,9 +29,9 @@ class LinkWebViewClient(
 	override fun onPageFinished(view: WebView?, url: String) {
 	    val normalizedUrl = url.lowercase(Locale.US)
 	    val normalizedHome = homeUrl.lowercase(Locale.US)
-	    // Case-insensitive prefix match: reaching the home URL or any page under it wipes the back
-	    // history, so back cannot return past home.
-	    if (normalizedUrl.startsWith(normalizedHome)) {
+	    // Case-insensitive match: reaching the home URL wipes the back history, so back cannot
+	    // return past home.
+	    if (normalizedUrl == normalizedHome) {
 	        view?.clearHistory()
         }
 

@@ -4,10 +4,16 @@ import android.os.Looper
 import android.os.SystemClock
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
 import androidx.viewpager2.widget.ViewPager2
+import com.elnefen.magnumapi.network.model.content.AlertBarData
+import com.elnefen.magnumapi.network.model.content.NewsAlert
+import com.elnefen.magnumapi.network.model.data.HeaderAlertsData
 import com.torneren.android.app.*
 import com.torneren.android.app.application.TestApplication.Companion.stubUrl
 import com.torneren.android.app.feed.main.MainActivity
+import com.torneren.android.app.support.events.postStickyEvent
+import com.torneren.android.app.support.events.HeaderDataUpdatedEvent
 import com.torneren.android.feature_article_details.ui.ArticleDetailActivity
 import com.torneren.android.feature_closings.ui.ClosingsActivity
 import com.torneren.android.feature_nowcast.ui.NowcastActivity
@@ -60,5 +66,10 @@ class AppbarTrayFragmentTest {
         assertEquals("$stubUrl/web/1401", tapAlert(2))
         assertEquals(NowcastActivity::class.java.name, opened(main.findViewById<ViewGroup>(R.id.appbarNowcastContainer).getChildAt(0)))
 
+        // A new list of alerts shows on the pages already made, with its own count.
+        pager.setCurrentItem(0, false)
+        postStickyEvent(HeaderDataUpdatedEvent(HeaderAlertsData(AlertBarData(listOf(NewsAlert("Road closed", "detail", null)), 60), null, null)))
+        assertTrue(waitUntil { (page(0, R.id.slideTitleTV) as TextView).text.toString() == "Road closed" })
+        assertEquals("1 / 1", (page(0, R.id.slideCountTV) as TextView).text.toString())
     }
 }

@@ -4,11 +4,14 @@ import com.elnefen.magnumapi.network.model.type.SectionStyle
 import com.elnefen.magnumapi.network.model.type.UnitType
 import com.elnefen.magnumapi.network.model.unit.FeedUnit
 import com.elnefen.magnumapi.network.model.unit.TabUnit
+import com.google.android.gms.ads.admanager.AdManagerAdView
 import com.torneren.android.app.R
+import com.torneren.android.app.ads_analytics.SPONSORED_SIZE
 import com.torneren.android.app.feed.main.MainActivity
 import com.torneren.android.app.feed.views.MrecUnitViewHolder
 import com.torneren.android.app.feed.views.OnAirPromoViewHolder
 import com.torneren.android.app.feed.views.SectionViewHolder
+import com.torneren.android.app.feed.views.SponsorUnitViewHolder
 import com.torneren.android.app.feed.views.StoryViewHolder
 import com.torneren.android.app.feed.views.TopStoryViewHolder
 import com.torneren.android.app.feed.views.VL1BoxViewHolder
@@ -27,13 +30,14 @@ import com.torneren.android.app.feed.views.utilitymap.UtilityMapViewHolder
 import com.torneren.android.app.feed.views.weekend.WeatherWeekendViewHolder
 import android.graphics.drawable.ColorDrawable
 import android.view.View
+import android.view.ViewGroup
 import android.widget.LinearLayout
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
@@ -41,7 +45,7 @@ class FeedListViewUtilsTest {
 
     @Test
     fun `each unit type gets its own holder, the style picks between the plain and weather ones`() {
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val main = openFeed<MainActivity>().get()
         fun holder(unit: FeedUnit) =
             FeedListViewUtils.getViewHolder(main.getRecyclerView(), FeedListViewUtils.getViewTypeInt(unit), main.feed, null)
         fun unit(type: UnitType?, style: SectionStyle? = null) = FeedUnit(type).apply { this.style = style }
@@ -57,6 +61,7 @@ class FeedListViewUtilsTest {
             unit(UnitType.news_team) to NewsTeamViewHolder::class.java,
             unit(UnitType.news_team, SectionStyle.weather) to NewsTeamWeatherViewHolder::class.java,
             unit(UnitType.mrec) to MrecUnitViewHolder::class.java,
+            unit(UnitType.sponsor) to SponsorUnitViewHolder::class.java,
             unit(UnitType.hurricane_threat_meter) to HurricaneThreatMeterViewHolder::class.java,
             unit(UnitType.weather_location) to WeatherLocationViewHolder::class.java,
             unit(UnitType.on_air_promo) to OnAirPromoViewHolder::class.java,
@@ -72,9 +77,11 @@ class FeedListViewUtilsTest {
         // The weather filmstrip has its own layout.
         fun background(unit: FeedUnit) = (holder(unit).itemView.findViewById<View>(R.id.recycler_view).background as ColorDrawable).color
         assertNotEquals(background(filmstrip(null)), background(filmstrip(SectionStyle.weather)))
-        // A sponsor unit has no holder, nor has a unit of a type the app doesn't know: both get the empty container.
-        listOf(unit(UnitType.sponsor), unit(null)).forEach {
-            assertTrue(holder(it).itemView.let { view -> view is LinearLayout && view.childCount == 0 })
-        }
+        // A unit of a type the app doesn't know gets the empty container.
+        assertTrue(holder(unit(null)).itemView.let { view -> view is LinearLayout && view.childCount == 0 })
+        // A sponsor unit asks for the sponsor ad, which fits its container.
+        val sponsor = holder(unit(UnitType.sponsor)) as SponsorUnitViewHolder
+        sponsor.setupView(999)
+        assertArrayEquals(SPONSORED_SIZE, (sponsor.itemView.findViewById<ViewGroup>(R.id.mrecAd).getChildAt(0) as AdManagerAdView).adSizes)
     }
 }

@@ -68,6 +68,15 @@ class FeedViewModelTest {
     }
 
     @Test
+    fun `with no zip given and none active, the app's loader shows the load failed`() {
+        // As with an app config that names no default zip.
+        ActiveZipTracker.defaultZip = null
+        val app = FeedViewModelFactory("main").create(FeedViewModel::class.java)
+        app.onErrorMessageClicked()
+        assertTrue(waitUntil { app.viewState.value?.showGenericError == true })
+    }
+
+    @Test
     fun `only a meta without its own ad category is replaced by the feed's`() {
         assertTrue(model.shouldReplaceCurrentMeta(null))
         assertTrue(model.shouldReplaceCurrentMeta(Meta(ad_cat = "")))

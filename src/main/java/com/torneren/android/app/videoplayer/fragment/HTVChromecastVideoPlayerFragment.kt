@@ -67,7 +67,7 @@ abstract class HTVChromecastVideoPlayerFragment : HTVContentVideoPlayerFragment(
 
     override fun onResume() {
         super.onResume()
-        // Once this fragment has started a cast, resuming does not re-add the listener or re-check
+        // onPause clears the casting flag, so each resume adds the listener again and re-checks
         // what the receiver is playing.
         if (!playingOnChromecast) {
             mSessionManager?.takeIf { hasChromecastSupport }?.apply {
@@ -83,8 +83,9 @@ abstract class HTVChromecastVideoPlayerFragment : HTVContentVideoPlayerFragment(
         if (hasChromecastSupport) {
             mSessionManager?.removeSessionManagerListener(mSessionManagerListener)
             // Cleared while paused; onResume and onSessionStarted read the session again from the
-            // manager.
+            // manager, and onResume adds the listener back.
             mCastSession = null
+            playingOnChromecast = false
         }
     }
     //endregion

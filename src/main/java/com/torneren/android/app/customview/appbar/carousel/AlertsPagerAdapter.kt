@@ -24,6 +24,11 @@ class AlertsPagerAdapter(private val viewPager: ViewPager2, fragment: Fragment) 
         return AlertCarouselFragment.create(position, alerts[position], alerts.size)
     }
 
+    // Pages are keyed by what they show, so a page whose alert or total changed is built anew.
+    override fun getItemId(position: Int): Long = Triple(position, alerts[position], alerts.size).hashCode().toLong()
+
+    override fun containsItem(itemId: Long): Boolean = alerts.indices.any { getItemId(it) == itemId }
+
     fun updateAlerts(inAlerts: Array<NewsAlert>) {
         synchronized(this) {
             alerts.clear()

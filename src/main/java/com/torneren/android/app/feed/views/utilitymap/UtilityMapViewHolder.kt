@@ -544,6 +544,7 @@ class UtilityMapViewHolder(
             }
             binding.utilityMapHolder.removeView(mapView)
             mapView = null
+            googleMap = null
             initializedMap = false
         }
     }
