@@ -67,7 +67,9 @@ object CoreErrorReporting {
                     CoreRequestService.instance.send(url = errorUrl, bodyJsonObject = element)
                 }
             }
-            errors.forEach { error ->
+            // Errors recorded while these are sent stay for the next call.
+            val sent = errors.toList()
+            sent.forEach { error ->
                 CoreRequestService.instance.send(
                     url = errorUrl,
                     bodyJsonObject = error
@@ -75,7 +77,7 @@ object CoreErrorReporting {
             }
             // Reached only after every send returns; if a send throws, the list and the stash are
             // both kept for the next call.
-            errors.clear()
+            errors.removeAll(sent)
             CoreUtil.saveString("ntv_error", null)
         } catch (e: Throwable) {
             Log.error("Failed to post error logs", e)

@@ -80,6 +80,7 @@ class NtvVideoAdInjector<T : NtvVideoAdInjectable>(injectClass: Class<in T>) :
                         NtvAdData.NtvCropMode.ASPECT_FIT, false
                     )
 
+                    adChoicesImageView.visibility = View.VISIBLE
                     adChoicesImageView.isClickable = true
 
                     adChoicesImageView.setOnClickListener { v ->

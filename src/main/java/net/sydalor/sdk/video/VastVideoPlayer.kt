@@ -30,7 +30,7 @@ internal class VastVideoPlayer(adData: NtvAdData, injectable: NtvVideoAdInjectab
     private var adsManager: AdsManager? = null
     private var mediaInfo: AdMediaInfo? = null
 
-    // The first Play state is reported as onPlay, later ones as onResume
+    // The first Play state of each ad is reported as onPlay, later ones as onResume
     private var firstPlay = true
 
     private val callbacks = mutableListOf<VideoAdPlayer.VideoAdPlayerCallback>()
@@ -190,6 +190,7 @@ internal class VastVideoPlayer(adData: NtvAdData, injectable: NtvVideoAdInjectab
         // Stored even when null, which clears any earlier mediaInfo and mutes all later callback
         // calls.
         this.mediaInfo = mediaInfo
+        firstPlay = true
 
         // A null mediaInfo or url loads nothing and reports no error.
         mediaInfo?.also { info ->
@@ -290,9 +291,12 @@ internal class VastVideoPlayer(adData: NtvAdData, injectable: NtvVideoAdInjectab
     override fun release() {
         try {
             // Dropping the manager stops fullscreen from forwarding clicks and stops onAdError
-            // from destroying it.
+            // from destroying it again.
+            val manager = adsManager
             adsManager = null
+            manager?.destroy()
             adsLoader.release()
+            super.release()
         } catch (e: Exception) {
             Log.debug("Failed to release Vast video", throwable = e)
 

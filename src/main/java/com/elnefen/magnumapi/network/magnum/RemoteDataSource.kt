@@ -40,9 +40,8 @@ import ru.gildor.coroutines.retrofit.awaitResult
 import ru.gildor.coroutines.retrofit.Result
 
 /**
- * The constructor's baseUrl goes straight into the backing field, so the setter does not run. The
- * URL is not normalised and magnumService stays uninitialised until baseUrl is assigned again. Any
- * call made before that throws UninitializedPropertyAccessException.
+ * A non-empty baseUrl given to the constructor goes through the setter, like any later one. An
+ * empty one is kept as it is and builds no service, so callers check for it before a call.
  */
 class RemoteDataSource(baseUrl: String, platformCodeHeader: String) {
 
@@ -72,6 +71,10 @@ class RemoteDataSource(baseUrl: String, platformCodeHeader: String) {
                 )
             }
             .build()
+    }
+
+    init {
+        if (baseUrl.isNotEmpty()) this.baseUrl = baseUrl
     }
 
     private fun onBaseUrlSet() {
