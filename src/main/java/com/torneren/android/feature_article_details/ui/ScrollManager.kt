@@ -229,7 +229,7 @@ class ScrollManager(
         val clickedHeaderView = getClickedHeaderView() ?: return false
         val clickedMediaHeaderTop = getTopOfPlayingVideoHeader()
         val visibleHeight = clickedMediaHeaderTop + clickedHeaderView.bottom
-        return visibleHeight >= 0 || clickedMediaHeaderTop <= recyclerView.bottom
+        return visibleHeight >= 0 && clickedMediaHeaderTop <= recyclerView.bottom
     }
 
     private fun hideVideoHover() {

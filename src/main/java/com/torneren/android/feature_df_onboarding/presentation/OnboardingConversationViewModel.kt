@@ -152,8 +152,7 @@ class OnboardingConversationViewModel(
 
             val result = sendTextToDialogFlowButDisplayAnother(textToSendToDialogFlow, answer.text)
             if (result is Either.Left) {
-                // On failure the message goes back to the object as it was passed in.
-                chatManager.replaceMessage(questionAnswer.id, questionAnswer)
+                chatManager.replaceMessage(questionAnswer.id, questionAnswer.copy(failed = true))
             }
         }
     }
@@ -168,8 +167,10 @@ class OnboardingConversationViewModel(
             launch {
                 chatManager.eraseMessage(emailEntry)
                 // The typed text is displayed and grantedResponse is sent whether or not the text
-                // is a valid email, and the send result is ignored.
-                sendTextToDialogFlowButDisplayAnother(it.grantedResponse, text)
+                // is a valid email. If the send fails, the entry comes back to be sent again.
+                if (sendTextToDialogFlowButDisplayAnother(it.grantedResponse, text) is Either.Left) {
+                    chatManager.displayMessages(listOf(emailEntry))
+                }
                 if (DataUtils.isEmailValid(text)) {
                     println("$LOG_TAG D: $text is a valid email")
                     // Braze subscribe

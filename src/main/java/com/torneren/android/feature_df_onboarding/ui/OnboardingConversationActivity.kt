@@ -141,7 +141,7 @@ class OnboardingConversationActivity : HTVActivity() {
         // item.
         binding.onboardingConversationRecyclerView.postDelayed({
             linearLayoutManager.scrollToPosition(index)
-            linearLayoutManager.getChildAt(index)?.requestFocus()
+            linearLayoutManager.findViewByPosition(index)?.requestFocus()
         }, 1000)
     }
 

@@ -8,6 +8,8 @@ import android.location.LocationManager
 import android.view.inputmethod.EditorInfo
 import android.widget.CheckBox
 import android.widget.EditText
+import com.elnefen.android.hub.Either
+import com.elnefen.dialogflow.domain.DialogFlowSessionManager
 import com.google.firebase.messaging.RemoteMessage
 import com.torneren.android.app.ActivityFollower
 import com.torneren.android.app.ads_analytics.BrazeAnalytics
@@ -15,6 +17,7 @@ import com.torneren.android.app.ads_analytics.HTVEventTrackingUtils
 import com.torneren.android.app.application.AppConstants
 import com.torneren.android.app.application.TestApplication
 import com.torneren.android.app.clickText
+import com.torneren.android.app.di.dfOnboardingModule
 import com.torneren.android.app.feed.main.MainActivity
 import com.torneren.android.app.launcherIntent
 import com.torneren.android.app.push.HTVFirebaseMessagingService
@@ -26,10 +29,14 @@ import com.torneren.android.app.utils.location.FusedLocationApiHelper
 import com.torneren.android.app.visibleText
 import com.torneren.android.app.waitUntil
 import com.torneren.android.feature_df_onboarding.R
+import com.torneren.android.feature_df_onboarding.presentation.ChatManagerProvider
+import com.torneren.android.feature_df_onboarding.presentation.ChatMessage
 import com.torneren.android.feature_location_disclaimer.ui.LocationDisclaimerActivity
+import java.io.IOException
 import java.net.HttpURLConnection
 import java.net.URL
 import java.util.concurrent.CopyOnWriteArrayList
+import java.util.concurrent.atomic.AtomicBoolean
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -145,6 +152,42 @@ class OnboardingConversationActivityTest {
         clickLast(chat, "Close")
         assertTrue(follower.next() is MainActivity)
         assertTrue(SharedPrefsUtils.skipWalkthrough)
+    }
+
+    @Test
+    fun `an answer or an e-mail that the agent didn't get is marked or asked for again, and goes through when sent again`() {
+        // The agent can't be reached for the next message while failNext holds.
+        val failNext = AtomicBoolean(false)
+        val chats = ChatManagerProvider({
+            val agent = get<DialogFlowSessionManager>(DialogFlowSessionManager::class.java)
+            object : DialogFlowSessionManager by agent {
+                override suspend fun sendText(text: String) =
+                    if (failNext.getAndSet(false)) Either.Left(IOException("offline")) else agent.sendText(text)
+            }
+        }, get(UserPushSubscriptionsManager::class.java))
+        loadKoinModules(module { single { chats } })
+        follower.start(launcherIntent())
+        val chat = follower.next()!!
+        assertTrue(waitUntil { "Let's go!" in visibleText(chat) })
+        failNext.set(true)
+        assertTrue(clickText(chat, "Let's go!"))
+        assertTrue(waitUntil { chats.currentChatManager!!.displayedMessages.value!!.any { it is ChatMessage.QuestionAnswer && it.failed } })
+        assertTrue(clickText(chat, "Let's go!"))
+        assertTrue(waitUntil { "No news alerts for now" in visibleText(chat) })
+        assertTrue(clickText(chat, "Done"))
+        assertTrue(waitUntil { "Lightning Nearby" in visibleText(chat) })
+        clickLast(chat, "Done")
+        assertTrue(waitUntil { "Weather alerts need your location. We'll ask for it in a moment." in visibleText(chat) })
+
+        // An address that isn't one is sent on too, and leaves Braze alone.
+        failNext.set(true)
+        typeEmail(chat, "reader@example")
+        assertTrue(waitUntil { !failNext.get() })
+        typeEmail(chat, "reader@example")
+        assertTrue(waitUntil { "Use my location" in visibleText(chat) })
+        // The app's own provider, made at its start, is put back, so that Koin's stop lets it go
+        // with this app instead of keeping it for the next one.
+        loadKoinModules(dfOnboardingModule)
     }
 
     @Test
