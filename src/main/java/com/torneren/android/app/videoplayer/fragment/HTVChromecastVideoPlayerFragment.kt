@@ -67,14 +67,12 @@ abstract class HTVChromecastVideoPlayerFragment : HTVContentVideoPlayerFragment(
 
     override fun onResume() {
         super.onResume()
-        // onPause clears the casting flag, so each resume adds the listener again and re-checks
-        // what the receiver is playing.
-        if (!playingOnChromecast) {
-            mSessionManager?.takeIf { hasChromecastSupport }?.apply {
-                mCastSession = currentCastSession
-                addSessionManagerListener(mSessionManagerListener)
-                checkIfPlayingInChromecastAndNotify()
-            }
+        // Each resume adds back the listener that onPause removed. Once this fragment has started
+        // a cast, resuming does not re-check what the receiver is playing.
+        mSessionManager?.takeIf { hasChromecastSupport }?.apply {
+            mCastSession = currentCastSession
+            addSessionManagerListener(mSessionManagerListener)
+            if (!playingOnChromecast) checkIfPlayingInChromecastAndNotify()
         }
     }
 
@@ -85,7 +83,6 @@ abstract class HTVChromecastVideoPlayerFragment : HTVContentVideoPlayerFragment(
             // Cleared while paused; onResume and onSessionStarted read the session again from the
             // manager, and onResume adds the listener back.
             mCastSession = null
-            playingOnChromecast = false
         }
     }
     //endregion
