@@ -1,5 +1,6 @@
 package com.sydalor.core
 
+import com.google.android.gms.ads.identifier.AdvertisingIdClient
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -8,9 +9,9 @@ import kotlinx.coroutines.withContext
  */
 class AdvertiserIdentifierManager {
 
-    // Play services refuses to answer on the main thread.
+    // Play services refuses to answer on the main thread, and throws where it is missing.
     suspend fun advertiserId(): String? = withContext(Dispatchers.IO) {
         val context = CoreUtil.context ?: return@withContext null
-        AdvertisingIdClient.a(context)?.takeIf { !it.b }?.a
+        runCatching { AdvertisingIdClient.getAdvertisingIdInfo(context) }.getOrNull()?.takeIf { !it.isLimitAdTrackingEnabled }?.id
     }
 }

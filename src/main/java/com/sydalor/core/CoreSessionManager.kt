@@ -2,6 +2,8 @@ package com.sydalor.core
 
 import androidx.preference.PreferenceManager
 
+import com.google.android.gms.ads.identifier.AdvertisingIdClient
+
 import co.touchlab.stately.concurrency.AtomicBoolean
 
 import io.ktor.client.plugins.cookies.addCookie
@@ -56,9 +58,10 @@ object CoreSessionManager {
             val gdprConsent = getValueForCookie("gdpr_consent")
             val visitor = getValueForCookie("visitor")
             val context = CoreUtil.context
-            val info = if (context != null) AdvertisingIdClient.a(context) else null
-            // No id is used when there is no context or info.b is set.
-            val advertiserId = if (info != null && !info.b) info.a else null
+            // Play services throws where it can't answer (no Play services, or on the main thread).
+            val info = if (context != null) runCatching { AdvertisingIdClient.getAdvertisingIdInfo(context) }.getOrNull() else null
+            // No id is used when there is no context or the user limits ad tracking.
+            val advertiserId = if (info != null && !info.isLimitAdTrackingEnabled) info.id else null
 
             // With no gdpr_consent cookie there is nothing to reset; a cookie with no stored TC
             // string counts as a mismatch.

@@ -1,6 +1,6 @@
 package net.sydalor.sdk.video
 
-import b.MediaItem
+import androidx.media3.common.MediaItem
 import com.google.ads.interactivemedia.v3.api.AdErrorEvent
 import com.google.ads.interactivemedia.v3.api.AdEvent
 import com.google.ads.interactivemedia.v3.api.AdPodInfo
