@@ -57,11 +57,11 @@ object CoreErrorReporting {
     suspend fun postErrorLogs() {
         try {
             val errorUrl = "${CoreUtil.serverUrl()}/clientErrorLogging?ntv_sdk=${CoreUtil.sdkKey()}"
-            val errorStash2 = try {
+            val storedErrorStash = try {
                 // A null context or an unreadable preference is treated as having no stash.
                 PreferenceManager.getDefaultSharedPreferences(CoreUtil.context!!).getString("ntv_error", null)
             } catch (e: Throwable) { null }
-            errorStash2?.let { errorStashJson ->
+            storedErrorStash?.let { errorStashJson ->
                 val errorStash = Json.decodeFromString(JsonArray.serializer(), errorStashJson)
                 errorStash.forEach { element ->
                     CoreRequestService.instance.send(url = errorUrl, bodyJsonObject = element)

@@ -39,7 +39,7 @@ interface ApiService {
     suspend fun getFrequencySearch(query: String, pageSize: Int?): ApiResult<SearchFrequencyData>
     suspend fun getFrequencyVideo(videoId: String): ApiResult<FrequencyVideoData>
     suspend fun getFrequencyPlaylist(playlistId: String): ApiResult<FrequencyPlaylistData>
-    suspend fun getChapteringInfo(query: String): ApiResult<ChapteringDataResponse>
+    suspend fun getChapteringInfo(newscastId: String): ApiResult<ChapteringDataResponse>
     suspend fun getShowById(showId: String): ApiResult<ShowsDataResponse>
     suspend fun getSeasonByShowId(showId: String): ApiResult<SeasonsDataResponse>
     suspend fun getPolicies(type: String): ApiResult<PoliciesDataResponse>

@@ -152,8 +152,8 @@ class ApiServiceImpl(
         remoteDataSource.getFrequencyPlaylist(playlistId)
     }
 
-    override suspend fun getChapteringInfo(query: String): ApiResult<ChapteringDataResponse> = checkBaseUrlAndRun {
-        remoteDataSource.getChapteringInfo(query)
+    override suspend fun getChapteringInfo(newscastId: String): ApiResult<ChapteringDataResponse> = checkBaseUrlAndRun {
+        remoteDataSource.getChapteringInfo(newscastId)
     }
 
     override suspend fun getShowById(showId: String): ApiResult<ShowsDataResponse> {
@@ -206,7 +206,6 @@ class ApiServiceImpl(
     protected suspend fun getWeatherInfo(): SimpleWeather? {
         // The zip is read on every call, so a zip change applies from the next request. A failed
         // lookup becomes null rather than an exception.
-        val weather = weatherDataGetter.simple(activeZipProvider()).getOrNull()
-        return weather
+        return weatherDataGetter.simple(activeZipProvider()).getOrNull()
     }
 }

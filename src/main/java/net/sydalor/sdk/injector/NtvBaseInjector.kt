@@ -24,8 +24,8 @@ abstract class NtvBaseInjector<T : NtvInjectable>(open val injectClass: Class<in
 
     abstract fun injectWithAd(injectable: NtvInjectable?, data: NtvAdData): Boolean
 
-    /** [data] is the ad the view showed before, if another. */
-    open fun onInjected(injectable: NtvInjectable?, adData: NtvAdData, data: NtvAdData?) {
+    /** [previousAdData] is the ad the view showed before, if another. */
+    open fun onInjected(injectable: NtvInjectable?, adData: NtvAdData, previousAdData: NtvAdData?) {
         Log.debug("Injected ad ${adData.adID} into ${injectClass.simpleName}")
     }
 

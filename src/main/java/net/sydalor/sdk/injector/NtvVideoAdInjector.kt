@@ -32,12 +32,12 @@ class NtvVideoAdInjector<T : NtvVideoAdInjectable>(injectClass: Class<in T>) :
     override fun onInjected(
         injectable: NtvInjectable?,
         adData: NtvAdData,
-        data: NtvAdData?
+        previousAdData: NtvAdData?
     ) {
-        super.onInjected(injectable, adData, data)
+        super.onInjected(injectable, adData, previousAdData)
 
         // After the base injection, any player already attached to the ad clears its surface.
-        data?.videoPlayer?.also {
+        previousAdData?.videoPlayer?.also {
             it.cleanSurface()
         }
     }
@@ -215,9 +215,9 @@ class NtvVideoAdInjector<T : NtvVideoAdInjectable>(injectClass: Class<in T>) :
                 if (data.videoPlayer != null) {
                     data.videoPlayer?.also { videoPlayer ->
                         VideoPlayer.FullScreenCompanion.launchFullScreen(data) // launch video
-                        val videoURL = data.videoTracking?.eventType?.events?.clickTracking
-                        if (videoURL != null) {
-                            videoPlayer.tracker?.trackUrls(videoURL, data)
+                        val clickTrackingUrls = data.videoTracking?.eventType?.events?.clickTracking
+                        if (clickTrackingUrls != null) {
+                            videoPlayer.tracker?.trackUrls(clickTrackingUrls, data)
                         }
 
                         videoPlayer.userClicked = true

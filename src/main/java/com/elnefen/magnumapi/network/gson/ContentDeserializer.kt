@@ -3,7 +3,7 @@ package com.elnefen.magnumapi.network.gson
 import com.google.gson.JsonDeserializationContext
 import com.google.gson.JsonDeserializer
 import com.google.gson.JsonElement
-import com.elnefen.android.hub.getLOG_TAG
+import com.elnefen.android.hub.LOG_TAG
 import com.elnefen.magnumapi.network.model.content.Article
 import com.elnefen.magnumapi.network.model.content.Author
 import com.elnefen.magnumapi.network.model.content.Content
@@ -58,7 +58,7 @@ class ContentDeserializer : JsonDeserializer<Content> {
                 ContentType.link -> AppGson.CUSTOM.fromJson(json, Link::class.java)
                 else -> {
                     val message = "Unrecognized ContentType: ${simpleContent.type?.name}"
-                    println("${getLOG_TAG()} W: $message")
+                    println("$LOG_TAG W: $message")
                     null
                 }
             }

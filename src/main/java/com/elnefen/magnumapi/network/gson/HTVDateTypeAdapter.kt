@@ -7,7 +7,7 @@ import com.google.gson.JsonParseException
 import com.google.gson.JsonPrimitive
 import com.google.gson.JsonSerializationContext
 import com.google.gson.JsonSerializer
-import com.elnefen.android.hub.getLOG_TAG
+import com.elnefen.android.hub.LOG_TAG
 
 import java.lang.reflect.Type
 import java.text.DateFormat
@@ -64,11 +64,11 @@ class HTVDateTypeAdapter @JvmOverloads constructor(dateFormatStr: String, fallba
         // second try yields null.
         if (date == null) date = tryDeserialize(fallbackDateFormat, json)
         if (date == null) {
-            println("${getLOG_TAG()} I: json: $json")
+            println("$LOG_TAG I: json: $json")
             // The exception is only built to print a stack trace; it is never thrown, so
             // unparseable dates come back as null.
             Exception("Failed to deserialize null Date.").apply {
-                println("${this@HTVDateTypeAdapter.getLOG_TAG()} E: deserialize error")
+                println("${this@HTVDateTypeAdapter.LOG_TAG} E: deserialize error")
                 printStackTrace()
             }
         }
@@ -79,9 +79,9 @@ class HTVDateTypeAdapter @JvmOverloads constructor(dateFormatStr: String, fallba
         var element = trySerialize(dateFormat, src)
         if (element == null) element = trySerialize(fallbackDateFormat, src)
         if (element == null) {
-            println("${getLOG_TAG()} I: Date: $src")
+            println("$LOG_TAG I: Date: $src")
             Exception("Could not serialize date").apply {
-                println("${this@HTVDateTypeAdapter.getLOG_TAG()} E: serialize error")
+                println("${this@HTVDateTypeAdapter.LOG_TAG} E: serialize error")
                 printStackTrace()
             }
         }

@@ -101,10 +101,10 @@ interface MagnumService {
     fun getShowById(@Path("showId") showId: String) : Call<HTVServerResponse<ShowsDataResponse>>
 
     /**
-     * A null page leaves page_size out of the request entirely.
+     * A null pageSize leaves page_size out of the request entirely.
      */
     @GET("frequency/search")
-    fun getSearchFrequencyVideos(@Query("query") query: String, @Query("page_size") page: Int?): Call<HTVServerResponse<SearchFrequencyDataResponse>>
+    fun getSearchFrequencyVideos(@Query("query") query: String, @Query("page_size") pageSize: Int?): Call<HTVServerResponse<SearchFrequencyDataResponse>>
 
     /**
      * The platform value is sent as given.

@@ -159,9 +159,9 @@ class RemoteDataSource(baseUrl: String, platformCodeHeader: String) {
 
     suspend fun getFrequencySearch(
         query: String,
-        page: Int?
+        pageSize: Int?
     ): ApiResult<SearchFrequencyDataResponse> =
-        getApiResult(magnumService.getSearchFrequencyVideos(query, page).awaitResult())
+        getApiResult(magnumService.getSearchFrequencyVideos(query, pageSize).awaitResult())
 
     suspend fun getFrequencyVideo(videoId: String): ApiResult<FrequencyVideoData> =
         getApiResult(magnumService.getFrequencyVideo(videoId).awaitResult())
@@ -169,8 +169,8 @@ class RemoteDataSource(baseUrl: String, platformCodeHeader: String) {
     suspend fun getFrequencyPlaylist(playlistId: String): ApiResult<FrequencyPlaylistData> =
         getApiResult(magnumService.getFrequencyPlaylist(playlistId).awaitResult())
 
-    suspend fun getChapteringInfo(query: String): ApiResult<ChapteringDataResponse> =
-        getApiResult(magnumService.getChapteringInfo(query).awaitResult())
+    suspend fun getChapteringInfo(newscastId: String): ApiResult<ChapteringDataResponse> =
+        getApiResult(magnumService.getChapteringInfo(newscastId).awaitResult())
 
     suspend fun getShowById(showId: String): ApiResult<ShowsDataResponse> =
         getApiResult(magnumService.getShowById(showId).awaitResult())

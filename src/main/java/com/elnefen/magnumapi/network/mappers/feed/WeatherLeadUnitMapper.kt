@@ -76,10 +76,10 @@ class WeatherLeadUnitMapper(private val tzLong: String?) : BaseMapper<WeatherLea
         val pm = "pm"
 
         // Dots are removed so that "p.m." and "pm" both match the meridiem search.
-        val timeUpper = time.lowercase(Locale.US).replace(".", "")
+        val timeLower = time.lowercase(Locale.US).replace(".", "")
 
-        val meridiete =
-            timeUpper.findAnyOf(listOf(am, pm))?.second?.replace("m", ".m.")
+        val meridiem =
+            timeLower.findAnyOf(listOf(am, pm))?.second?.replace("m", ".m.")
 
         // Only the first two colon parts are used, so "12:30:45 pm" gives "12:30 p.m.". The hour
         // is never padded, so "09:05" gives "9:05".
@@ -100,8 +100,8 @@ class WeatherLeadUnitMapper(private val tzLong: String?) : BaseMapper<WeatherLea
                     times.mapIndexed { index, t -> if (index != 0 && t < 10) "0$t" else "$t" }
                         .joinToString(":")
                 // Without am or pm the trailing space is trimmed away.
-                val formattedMeridiete = meridiete ?: ""
-                return "$formattedTime $formattedMeridiete".trim()
+                val formattedMeridiem = meridiem ?: ""
+                return "$formattedTime $formattedMeridiem".trim()
             }
 
         return time

@@ -28,17 +28,16 @@ class WeatherWeekendDayMapper(private val weekDay: Int) : BaseMapper<WeatherWeek
         val tomorrow = calendar[Calendar.DAY_OF_WEEK]
 
         // Weekend days that have already passed are skipped
-        if ((today == 7) && (weekDay == 6) ||
-            ((today == 1) && (weekDay != 1))
+        if ((today == Calendar.SATURDAY) && (weekDay == Calendar.FRIDAY) ||
+            ((today == Calendar.SUNDAY) && (weekDay != Calendar.SUNDAY))
         ) {
             // On Saturday only Saturday and Sunday are kept; on Sunday only Sunday is kept.
             return null
         }
 
-        val dayNumber: Int = weekDay
         val dayName: String
         val nightName: String
-        when (dayNumber) {
+        when (weekDay) {
             // Today is checked before tomorrow, so a matching day always reads "Today" and
             // "Tonight".
             today -> {
@@ -52,7 +51,7 @@ class WeatherWeekendDayMapper(private val weekDay: Int) : BaseMapper<WeatherWeek
             }
 
             else -> {
-                dayName = WEEKDAYS_NAMES[dayNumber -1]
+                dayName = WEEKDAYS_NAMES[weekDay -1]
                 nightName = "$dayName Night"
             }
         }

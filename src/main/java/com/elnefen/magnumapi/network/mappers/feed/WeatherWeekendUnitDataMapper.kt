@@ -6,16 +6,16 @@ import com.elnefen.magnumapi.network.exception.ApiException
 import com.elnefen.magnumapi.network.mappers.BaseMapper
 import com.elnefen.magnumapi.network.model.unit.WeatherWeekendDayPart
 import com.elnefen.magnumapi.network.model.unit.WeatherWeekendUnit
+import java.util.Calendar
 
 class WeatherWeekendUnitDataMapper : BaseMapper<WeatherWeekendUnitResponse, WeatherWeekendUnit> {
     @Throws(ApiException::class)
     override fun map(source: WeatherWeekendUnitResponse): WeatherWeekendUnit {
         val dayWithNights = ArrayList<WeatherWeekendDayPart>()
 
-        // The numbers are Calendar.DAY_OF_WEEK values for Friday, Saturday and Sunday.
-        val fridayParts = source.friday?.let { mapOrNull(6, it) }
-        val saturdayParts = source.saturday?.let { mapOrNull(7, it) }
-        val sundayParts = source.sunday?.let { mapOrNull(1, it) }
+        val fridayParts = source.friday?.let { mapOrNull(Calendar.FRIDAY, it) }
+        val saturdayParts = source.saturday?.let { mapOrNull(Calendar.SATURDAY, it) }
+        val sundayParts = source.sunday?.let { mapOrNull(Calendar.SUNDAY, it) }
 
         // Output order is Friday, Saturday, Sunday, each day followed by its night. Days that are
         // skipped as past or that fail to map are left out.
