@@ -6,11 +6,11 @@ internal class FetchAuthorContentOnFailure(
     private val viewModel: AuthorDetailViewModel
 ) : (Throwable) -> Unit {
 
-    override operator fun invoke(it: Throwable) {
+    override operator fun invoke(error: Throwable) {
 
         // Only ApiTimeoutException counts as a timeout; any other error gives a plain failure.
         viewModel.viewState.value = AuthorDetailViewModel.ViewState.Failure(
-            isTimeoutError = it is ApiTimeoutException
+            isTimeoutError = error is ApiTimeoutException
         )
 
     }

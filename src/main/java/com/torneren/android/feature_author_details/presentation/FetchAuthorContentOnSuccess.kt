@@ -9,11 +9,11 @@ internal class FetchAuthorContentOnSuccess(
     private val viewModel: AuthorDetailViewModel
 ) : (AuthorDetails) -> Unit {
 
-    override operator fun invoke(it: AuthorDetails) {
+    override operator fun invoke(details: AuthorDetails) {
 
         // Successfully fetched author details.
         viewModel.viewState.value = AuthorDetailViewModel.ViewState.ShowingAuthorDetail(
-            details = it
+            details = details
         )
 
     }

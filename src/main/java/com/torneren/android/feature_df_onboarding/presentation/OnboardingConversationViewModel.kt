@@ -121,11 +121,11 @@ class OnboardingConversationViewModel(
 
     private fun answerAlertsObject(alertsObject: ChatMessage.AlertsObject, textToSend: String) {
         launch {
-            val getCheckedAlertsNames = getCheckedAlertsNames(alertsObject.checkboxStates)
+            val checkedAlertsNames = getCheckedAlertsNames(alertsObject.checkboxStates)
             // Clears any earlier failure flag before resending, and sets it again only if the send
             // returns Either.Left.
             chatManager.replaceMessage(alertsObject.id, alertsObject.copy(failed = false))
-            val result = sendTextToDialogFlowButDisplayAnother(textToSend, getCheckedAlertsNames)
+            val result = sendTextToDialogFlowButDisplayAnother(textToSend, checkedAlertsNames)
             if (result is Either.Left) {
                 chatManager.replaceMessage(alertsObject.id, alertsObject.copy(failed = true))
             }

@@ -1,5 +1,6 @@
 package com.torneren.android.feature_df_onboarding.ui
 
+import android.Manifest
 import android.os.Bundle
 import android.view.View
 import android.view.animation.OvershootInterpolator
@@ -190,7 +191,7 @@ class OnboardingConversationActivity : HTVActivity() {
             // Stays true until fine location is recorded as never-ask-again, after which the view
             // model is told not to prompt again.
             val shouldAskAgain = !permissionsInfoStore.neverAskAgainPermissionsSet.contains(
-                "android.permission.ACCESS_FINE_LOCATION"
+                Manifest.permission.ACCESS_FINE_LOCATION
             )
             Timber.tag(LOG_TAG).d("askedPermissionsSet: ${permissionsInfoStore.askedPermissionsSet}")
             Timber.tag(LOG_TAG).d("neverAskAgainPermissionsSet: ${permissionsInfoStore.neverAskAgainPermissionsSet}")
@@ -210,7 +211,7 @@ class OnboardingConversationActivity : HTVActivity() {
     internal fun onQuestionAnswered(question: ChatMessage.QuestionAnswer, answer: ChatMessage.QuestionAnswer.Answer) {
         // The last argument is true only once fine location has been asked for before, based on
         // the stored asked-permissions set.
-        viewmodel.onQuestionAnswered(question, answer, hasLocationPermissions(), permissionsInfoStore.askedPermissionsSet.contains("android.permission.ACCESS_FINE_LOCATION"))
+        viewmodel.onQuestionAnswered(question, answer, hasLocationPermissions(), permissionsInfoStore.askedPermissionsSet.contains(Manifest.permission.ACCESS_FINE_LOCATION))
     }
 
     private fun showEmailEntryKeyboard() {

@@ -34,11 +34,11 @@ class RecommendedGalleryChooser(
         if (recommendations.isNullOrEmpty())
             return null
 
-        val recommendedGalleriesSet = galleryStore.viewedGalleries.toMutableSet()
+        val viewedGalleries = galleryStore.viewedGalleries.toMutableSet()
         for (recommendation: Gallery in recommendations) {
-            if (!recommendedGalleriesSet.contains(recommendation.coid.toString())) {
-                recommendedGalleriesSet.add(recommendation.coid.toString())
-                galleryStore.viewedGalleries = recommendedGalleriesSet
+            if (!viewedGalleries.contains(recommendation.coid.toString())) {
+                viewedGalleries.add(recommendation.coid.toString())
+                galleryStore.viewedGalleries = viewedGalleries
                 return recommendation
             }
         }

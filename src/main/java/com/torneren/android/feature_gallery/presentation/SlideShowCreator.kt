@@ -13,7 +13,7 @@ class SlideShowCreator(
     override fun createSlideShow(gallery: Gallery?, adInterval: Int): List<GalleryItem> {
         // A null gallery or empty images gives an empty list with no recommendation. Slide indexes
         // count only Image and Video entries.
-        val slideshow: List<GalleryItem> = gallery?.images
+        return gallery?.images
             ?.takeIf { it.isNotEmpty() }
             ?.filter { it is Image || it is Video }
             ?.mapIndexed { index, content -> GallerySlide(index, content) }
@@ -33,6 +33,5 @@ class SlideShowCreator(
             ?.apply {
                 recommendationsChooser.pickRecommendedGallery(gallery)?.let { add(GalleryRecommendation(it)) }
             } ?: emptyList()
-        return slideshow
     }
 }

@@ -35,7 +35,7 @@ class GetNowcastPlaybackData (
     private fun processNowcastData (nowcastData: NowcastData) : Either<Throwable, NowcastPlaybackData>
     {
         val hasUserOptedOutOfSale = ccpaRepository.hasUserOptedOutOfSale()
-        val google_dai_asset_id_apps = nowcastData.google_dai_asset_id_apps
+        val googleDaiAssetId = nowcastData.google_dai_asset_id_apps
         val properPrerollTag = nowcastData.metadata?.getProperPrerollTag(hasUserOptedOutOfSale)
         val properPrerollVODTag = nowcastData.metadata?.getProperPrerollVODTag(hasUserOptedOutOfSale)
 
@@ -56,7 +56,7 @@ class GetNowcastPlaybackData (
                     nowcastData = nowcastData, nowcastMode = nowcastMode, streamUrl = nowcastVideoStreamUrl,
                     title = nowcastData.title ?: "", headline = nowcastData.headline ?: "",
                     prerollTag = properPrerollTag ?: "", prerollVodTag = properPrerollVODTag ?: "",
-                    googleDaiID = google_dai_asset_id_apps ?: "",
+                    googleDaiID = googleDaiAssetId ?: "",
                     googleDaiAdTagParams = getAdTagParams(nowcastData)
                 )
             )

@@ -289,7 +289,7 @@ class SearchLocationActivity :
      */
     override fun askForLocationPermission(onResult: (hasLocationPermission: Boolean) -> Unit) {
         onLocationPermissionResultCallback = onResult
-        askForLocationPermissionsWithRationaleIfNeeded(85, false)
+        askForLocationPermissionsWithRationaleIfNeeded(REQUEST_CALL_DISCLAIMER_ACTIVITY_FOR_GENERIC, false)
     }
 
     /**

@@ -113,7 +113,7 @@ abstract class HeaderViewHolder<T : ArticleHeader>(
                 currentItem.meta?.collection == "credit-card"
 
         // The text is set even when the header stays hidden.
-        binding.articleLegalHeader.setStringWithHrefs(activity as HTVActivity, currentItem.header)
+        binding.articleLegalHeader.setStringWithHrefs(activity, currentItem.header)
         binding.articleLegalHeader.setVisible(isShoppingCategory)
         binding.legalHeaderTopDivider.setVisible(isShoppingCategory)
         binding.legalHeaderBottomDivider.setVisible(isShoppingCategory)
@@ -191,7 +191,7 @@ abstract class HeaderViewHolder<T : ArticleHeader>(
         position: Int
     ) {
         // Reuses an ad view already in the container, or passes null when there is none.
-        val currentChildAdManagerAtIndex0 =
+        val recycledAdView =
             binding.articleHeaderAdContainer.children.firstOrNull { it is AdManagerAdView }
                 ?.let { it as AdManagerAdView }
 
@@ -207,7 +207,7 @@ abstract class HeaderViewHolder<T : ArticleHeader>(
         setupAd(
             activity,
             cacheKey = position,
-            recycledAdView = currentChildAdManagerAtIndex0,
+            recycledAdView = recycledAdView,
             adContainer = binding.articleHeaderAdContainer,
             adSizes = BOTTOM_BANNER,
             pos = positionCode,
@@ -270,17 +270,17 @@ abstract class HeaderViewHolder<T : ArticleHeader>(
         // Returns true only when a crop was found, and the view is shown only in that case.
         val cropStub = CropSelectionUtils.getBestCrop(image, width)
         ImageUtils.setImage(imageView, cropStub, true)
-        val retVal = cropStub != null
+        val hasCrop = cropStub != null
         // Missing or blank alt text both fall back to the default description.
         val description = image?.alt_text?.ifBlank {
             context.getString(CommonR.string.default_image_desc)
         } ?: run {
             context.getString(CommonR.string.default_image_desc)
         }
-        imageView.setVisible(retVal)
+        imageView.setVisible(hasCrop)
         imageView.contentDescription = description
 
-        return retVal
+        return hasCrop
     }
 
     open fun onViewRecycled() {

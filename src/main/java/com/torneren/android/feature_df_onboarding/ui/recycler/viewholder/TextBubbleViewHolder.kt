@@ -63,7 +63,7 @@ class TextBubbleViewHolder(private val binding: ChatTextItemBinding): ChatBubble
 
         messageText = messageText.replaceBrokenHtmlListTags()
 
-        var htmlSpanned = Html.fromHtml(messageText, 0, null, HtmlListTagHandler())
+        val htmlSpanned = Html.fromHtml(messageText, 0, null, HtmlListTagHandler())
 
         // The cast relies on fromHtml returning a mutable spannable, so the font spans below are
         // added in place.
@@ -80,9 +80,7 @@ class TextBubbleViewHolder(private val binding: ChatTextItemBinding): ChatBubble
             )
         }
 
-        htmlSpanned = spannableText
-
-        binding.chatBubbleMessageTV.text = htmlSpanned
+        binding.chatBubbleMessageTV.text = spannableText
         try {
             // The holder is reused, so the movement method is cleared when the new text has no
             // links; only text with links gets tap handling.

@@ -126,11 +126,11 @@ class AlertsObjectViewHolder(
         } else {
             // if the item we just toggled off was the only checked item, then the "No" item
             // should become "checked"
-            val noNeededCheckedItems = currentItem.checkboxStates
+            val noAlertChecked = currentItem.checkboxStates
                 .filterIsInstance<AlertCheckboxState>()
                 .firstOrNull { it.isChecked } == null
 
-            if (noNeededCheckedItems) {
+            if (noAlertChecked) {
                 noAlertsCheckBoxState.isChecked = true
             }
         }
