@@ -8,8 +8,6 @@ import org.koin.core.scope.Scope
 val AuthorRepositoryFactory: (Scope, ParametersHolder) -> AuthorRepository = {
     scope, paramsHolder ->
     scope.run{
-        // Throws ClassCastException unless the registered Api instance also implements
-        // AuthorRepository.
-        get<Api>() as AuthorRepository
+        get<Api>()
     }
 }

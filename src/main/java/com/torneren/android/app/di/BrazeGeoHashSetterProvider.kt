@@ -8,8 +8,6 @@ import org.koin.core.scope.Scope
 val BrazeGeoHashSetterProvider: (Scope, ParametersHolder) -> BrazeGeoHashSetter = {
     scope, paramsHolder ->
     scope.run{
-        // Throws ClassCastException unless the registered Application also implements
-        // BrazeGeoHashSetter.
-        get<Application>() as BrazeGeoHashSetter
+        get<Application>()
     }
 }

@@ -9,7 +9,7 @@ val CheckAppVersionSupportedFactory: (Scope, ParametersHolder) -> CheckAppVersio
     scope, paramsHolder ->
     scope.run{
         // AppConfigManager must already be registered in Koin, or resolving this throws.
-        val appConfigManage: AppConfigManager = get()
-        CheckAppVersionSupported(appConfigManage)
+        val appConfigManager: AppConfigManager = get()
+        CheckAppVersionSupported(appConfigManager)
     }
 }

@@ -4,6 +4,9 @@ import com.torneren.android.app.customview.appbar.AppbarViewModel
 import com.torneren.android.feature_splash.SplashViewModel
 import org.koin.dsl.ModuleDeclaration
 
+private const val SPLASH_TIME_BEFORE_STARTING_CHAT_MANAGER = 2500L
+private const val TOTAL_SPLASH_TIME = 3000L
+
 internal val viewmodelModuleDeclaration: ModuleDeclaration = {
     factory {
         AppbarViewModel(
@@ -11,7 +14,7 @@ internal val viewmodelModuleDeclaration: ModuleDeclaration = {
         )
     }
 
-    // Arguments are positional, so swapping the two timeout literals silently changes which
+    // Arguments are positional, so swapping the two timeouts silently changes which
     // timeout each one sets.
     factory {
         // Splash timeouts in milliseconds
@@ -19,8 +22,8 @@ internal val viewmodelModuleDeclaration: ModuleDeclaration = {
             get(),
             get(),
             get(),
-            3000L,
-            2500L
+            TOTAL_SPLASH_TIME,
+            SPLASH_TIME_BEFORE_STARTING_CHAT_MANAGER
         )
     }
 }

@@ -12,8 +12,6 @@ import com.torneren.android.app.data.network.Api
 import org.koin.android.ext.koin.androidContext
 import org.koin.dsl.module
 
-private const val SPLASH_TIME_BEFORE_STARTING_CHAT_MANAGER = 2500L
-private const val TOTAL_SPLASH_TIME = 3000L
 internal val isDebug = false
 
 val appModule = module(moduleDeclaration = appModuleDeclaration)
