@@ -4,6 +4,7 @@ import android.view.View
 import com.elnefen.magnumapi.network.model.data.Meta
 import com.torneren.android.app.ads_analytics.AnalyticsInfo
 import com.torneren.android.app.ads_analytics.IAnalyticsService
+import com.torneren.android.app.application.AppConstants
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 
@@ -26,8 +27,8 @@ class FeedClickListener(
         analyticsService.sendEvent(
             meta,
             AnalyticsInfo(
-                "navigation",
-                "tapthrough",
+                AppConstants.CATEGORY_NAVIGATION,
+                AppConstants.ACTION_TAPTHROUGH,
                 null,
                 feedDistance.toLong()
             )
@@ -35,4 +36,13 @@ class FeedClickListener(
         onClickAction()
     }
 
+}
+
+fun View.setOnFeedClickListener(
+    feedDistance: Int,
+    meta: Meta?,
+    onClickAction: () -> Unit
+) {
+    // Replaces any click listener already set on this view.
+    setOnClickListener(FeedClickListener(feedDistance, meta, onClickAction))
 }
