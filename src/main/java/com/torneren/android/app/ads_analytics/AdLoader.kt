@@ -7,6 +7,7 @@ import com.google.android.gms.ads.AdListener
 import com.google.android.gms.ads.AdSize
 import com.google.android.gms.ads.admanager.AdManagerAdRequest
 import com.google.android.gms.ads.admanager.AdManagerAdView
+import com.torneren.android.app.application.AppConstants
 import com.torneren.android.app.application.HTVActivity
 import com.torneren.android.app.utils.fetchAmazonBiddingParams
 import com.torneren.android.app.utils.kotlinextensions.LOG_TAG
@@ -40,7 +41,7 @@ class AdLoader(
      */
     fun loadNewAdRequest(recycled: AdManagerAdView? = null): AdManagerAdView? {
         val adUnitId = (meta ?: activity.meta)?.adDfpTag
-            ?.takeIf { it.isNotBlank() && it != "inherit" }
+            ?.takeIf { it.isNotBlank() && it != AppConstants.AD_TAG_INHERIT }
             ?: return null
         val adView = (recycled ?: AdManagerAdView(activity)).apply {
             this.adUnitId = adUnitId

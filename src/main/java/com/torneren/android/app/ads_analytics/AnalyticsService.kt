@@ -4,6 +4,7 @@ import com.elnefen.magnumapi.network.model.config.AppConfig
 import com.elnefen.magnumapi.network.model.data.Meta
 import com.torneren.android.app.ads_analytics.firebase.FirebaseAnalyticsManager
 import com.torneren.android.app.ads_analytics.ga.GoogleAnalyticsService
+import com.torneren.android.app.application.AppConstants
 import com.torneren.android.app.utils.CoroutineDispatcherProvider
 import com.torneren.android.app.utils.kotlinextensions.LOG_TAG
 import com.torneren.android.app.utils.kotlinextensions.changeUrlHostTo
@@ -31,7 +32,7 @@ class AnalyticsService(dispatchers: CoroutineDispatcherProvider,
      */
     override fun sendScreenView(meta: Meta?, dataType: String?, coid: String?, isFromBanner: Boolean) {
         val screenName = if (isFromBanner)
-            "${getScreenNameFromMeta(meta).orEmpty()}_banner_refresh"
+            "${getScreenNameFromMeta(meta).orEmpty()}${AppConstants.ANALYTICS_SCREENNAME_BANNER_SUFFIX}"
         else
             getScreenNameFromMeta(meta).orEmpty()
         sendScreenView(meta, screenName, dataType, coid)

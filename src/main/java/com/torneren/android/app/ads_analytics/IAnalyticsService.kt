@@ -12,7 +12,7 @@ interface IAnalyticsService {
 
     fun init(config: AppConfig)
 
-    fun sendCampaign(path: String, medium: String)
+    fun sendCampaign(screenName: String, referrerUrl: String)
 
     fun sendScreenView(meta: Meta?, dataType: String?, coid: String?, isFromBanner: Boolean = false)
 

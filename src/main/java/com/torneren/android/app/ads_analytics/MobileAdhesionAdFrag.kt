@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import androidx.core.os.bundleOf
 import com.google.android.gms.ads.admanager.AdManagerAdView
 import com.elnefen.android.hub.androidutils.miscellaneous.LOG_TAG
+import com.torneren.android.app.application.AppConstants
 import com.torneren.android.app.application.HTVActivity
 import com.torneren.android.app.application.HTVFragment
 import com.torneren.android.app.utils.kotlinextensions.inflate
@@ -83,7 +84,7 @@ class MobileAdhesionAdFrag : HTVFragment() {
                 if (isFinishing) return@launch
                 Timber.tag(this@MobileAdhesionAdFrag.LOG_TAG).d("loadAd()")
                 val meta = meta
-                if (isShowing && meta != null && meta.adDfpTag != "inherit") {
+                if (isShowing && meta != null && meta.adDfpTag != AppConstants.AD_TAG_INHERIT) {
                     Timber.tag(this@MobileAdhesionAdFrag.LOG_TAG).d("Meta is ready. Trying to load new ad.")
                     this@MobileAdhesionAdFrag.loadAd()
                 } else {

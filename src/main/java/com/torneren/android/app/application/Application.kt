@@ -236,7 +236,7 @@ open class Application : HTVApplication(), BrazeGeoHashSetter {
      */
     private fun checkFollowMeWeather() {
         if (hasLocationAndBackgroundLocationPermissions(this) &&
-            isPushEnabled(this, "new_notif_chan_general")
+            isPushEnabled(this, AppConstants.GENERAL_NOTIFICATION_CHANNEL)
         ) {
             Timber.tag(LOG_TAG)
             Timber.d("Can still execute Follow Me weather and display the notifications.")
@@ -331,9 +331,9 @@ open class Application : HTVApplication(), BrazeGeoHashSetter {
             // Waits 1500 ms before reading the registered push token. A token that is null or
             // blank is treated as missing.
             delay(1500)
-            val brazeInstance = Braze.getInstance(context).registeredPushToken
+            val registeredPushToken = Braze.getInstance(context).registeredPushToken
 
-            if (brazeInstance.isNullOrBlank()) {
+            if (registeredPushToken.isNullOrBlank()) {
                 val msg = "Braze push token is gone. Trying to reset it."
                 Timber.tag(this@Application.LOG_TAG)
                 Timber.w(null as Throwable?, msg)

@@ -131,11 +131,11 @@ abstract class HTVActivity : PermissionsActivity(), CoroutineScope {
         // Subclasses override shouldHaveCCPAButton to opt out.
         if (!shouldHaveCCPAButton) return
             getCCPAStationSettings.execute()
-            .onSuccess { ccpaSetttings ->
-                if (ccpaSetttings.ccpaEnabled) {
+            .onSuccess { ccpaSettings ->
+                if (ccpaSettings.ccpaEnabled) {
                     // Nothing is shown when CCPA is disabled for the station. A failed lookup is
                     // only logged.
-                    displayCCPAButton(ccpaSetttings)
+                    displayCCPAButton(ccpaSettings)
                 }
             }
             .onFailure { error ->
@@ -282,7 +282,7 @@ abstract class HTVActivity : PermissionsActivity(), CoroutineScope {
      * The tag must match the one used when the fragment is added in setupMobileAdhesionAd.
      */
     protected fun getMobileAdhesionFragment() = supportFragmentManager.findFragmentByTag(
-        "mobileAdhesionFrag"
+        AppConstants.MOBILE_ADHESION_FRAG_NAME
     ) as MobileAdhesionAdFrag?
 
     /**
@@ -302,7 +302,7 @@ abstract class HTVActivity : PermissionsActivity(), CoroutineScope {
             try {
                 // Lets the call succeed after the state has been saved, without throwing.
                 supportFragmentManager.beginTransaction()
-                    .add(containerId, MobileAdhesionAdFrag.newInstance(posArgument), "mobileAdhesionFrag")
+                    .add(containerId, MobileAdhesionAdFrag.newInstance(posArgument), AppConstants.MOBILE_ADHESION_FRAG_NAME)
                     .commitAllowingStateLoss() // TODO: commit()?
             } catch (e: Exception) {
                 Timber.tag(LOG_TAG).e(e, "Error loading Mobile Adhesion ad")

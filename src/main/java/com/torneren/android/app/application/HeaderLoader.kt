@@ -58,7 +58,7 @@ class HeaderLoader : IHeaderLoader, CoroutineScope {
             when {
                 // Results other than Success are ignored, and cachedData is kept.
                 result is Success -> {
-                    result.data.let { it ->
+                    result.data.let {
                         if (cachedData == null || it.hashCode() != cachedData.hashCode()) {
                             onNewHeader(it)
                         }

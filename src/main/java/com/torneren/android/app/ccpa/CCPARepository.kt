@@ -6,6 +6,6 @@ package com.torneren.android.app.ccpa
 interface CCPARepository {
     fun shouldCheckConsentStatusInCF(): Boolean
     fun hasUserOptedOutOfSale(): Boolean
-    fun saveGPPUSPrivacyString(gpcString: String?)
+    fun saveGPPUSPrivacyString(gppString: String?)
     suspend fun updateUserOptOutStatus(brazeDeviceId: String)
 }

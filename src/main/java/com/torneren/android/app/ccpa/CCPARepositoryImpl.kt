@@ -28,8 +28,8 @@ class CCPARepositoryImpl(
         return ccpaLocalDataSource.getCcpaRdp() == 1
     }
 
-    override fun saveGPPUSPrivacyString(gpcString: String?) =
-        ccpaLocalDataSource.saveGPPUSPrivacyString(gpcString)
+    override fun saveGPPUSPrivacyString(gppString: String?) =
+        ccpaLocalDataSource.saveGPPUSPrivacyString(gppString)
 
     override suspend fun updateUserOptOutStatus(brazeDeviceId: String) {
         // Wait up to 20 seconds for the station's CCPA settings to become available

@@ -17,7 +17,7 @@ class UpdateUserOptOutOfSaleStatus(
     private fun saveGppString(gppString: String?) {
         Timber.tag(LOG_TAG)
         Timber.i("GPP US privacy string: $gppString")
-        ccpaRepository.saveGPPUSPrivacyString(gpcString = gppString)
+        ccpaRepository.saveGPPUSPrivacyString(gppString = gppString)
     }
 
     // Build the GPP string based on the rdp

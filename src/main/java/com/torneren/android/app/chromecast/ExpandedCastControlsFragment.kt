@@ -4,7 +4,6 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.widget.ImageView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.content.res.AppCompatResources
 import com.google.android.gms.cast.MediaMetadata
@@ -106,16 +105,16 @@ class ExpandedCastControlsFragment: HTVFragment() {
 
     private fun setUpTransportControls() {
         // Custom set of bindings to define "Play"/"Pause"/"Stop" all as one cohesive toggle button.
-        val playPauseDrawable = AppCompatResources.getDrawable(requireActivity(), R.drawable.vector_pause_circle)!!
-        val pausePlayDrawable = AppCompatResources.getDrawable(requireActivity(), R.drawable.vector_play_circle)!!
+        val pauseDrawable = AppCompatResources.getDrawable(requireActivity(), R.drawable.vector_pause_circle)!!
+        val playDrawable = AppCompatResources.getDrawable(requireActivity(), R.drawable.vector_play_circle)!!
         val stopDrawable = AppCompatResources.getDrawable(requireActivity(), R.drawable.vector_stop_circle)!!
         // The play-state image goes first and the pause-state image second, so vector_play_circle
-        // (pausePlayDrawable) shows while paused and vector_pause_circle while playing. The null
+        // (playDrawable) shows while paused and vector_pause_circle while playing. The null
         // is the loading view, which is unused because showLoading is false.
         mUIMediaController.bindImageViewToPlayPauseToggle(
-            (binding.expandedControlsPlayPauseBt as ImageView),
-            pausePlayDrawable,
-            playPauseDrawable,
+            binding.expandedControlsPlayPauseBt,
+            playDrawable,
+            pauseDrawable,
             stopDrawable,
             null,
             /* showLoading= */ false

@@ -7,6 +7,7 @@ import android.webkit.CookieManager
 import android.webkit.WebSettings
 import android.webkit.WebView
 import android.webkit.WebViewClient
+import com.torneren.android.app.application.AppConstants
 import com.torneren.android.app.support.DataContext
 import com.torneren.android.app.utils.INavigator
 import org.koin.core.component.KoinComponent
@@ -253,8 +254,8 @@ class DetailWebview : WebView, KoinComponent {
             this.loadDataWithBaseURL(
                 url,
                 html,
-                "text/html",
-                "UTF-8",
+                AppConstants.HTML_MIME_TYPE,
+                AppConstants.ENCODING,
                 null
             ) // adding baseUrl to webview
         }

@@ -20,7 +20,10 @@ import com.elnefen.android.hub.androidutils.permissions.hasLocationPermissions
 import com.elnefen.magnumapi.network.model.data.Meta
 import com.torneren.android.app.R
 import com.torneren.android.app.ads_analytics.MobileAdhesionAdListener
+import com.torneren.android.app.application.AppConstants
 import com.torneren.android.app.drawer.MainDrawerActivity
+import com.torneren.android.app.feed.views.utilitymap.UtilityMapActivity
+import com.torneren.android.app.feed.views.utilitymap.UtilityMapViewHolder
 import com.torneren.android.app.feed.views.utilitymap.UtilityMapViewModel
 import com.torneren.android.app.feed.views.utilitymap.model.UtilityMapState
 import com.torneren.android.app.utils.AdViewCache
@@ -162,10 +165,10 @@ abstract class BaseFeedActivity : MainDrawerActivity(), LocationPermissionReques
                     return
                 }
             }
-            784 -> {
+            UtilityMapViewHolder.OPEN_UTILITY_MAP_REQUEST_CODE -> {
                 // A missing extra or a value of another type gives null, and the utility map state
                 // is left unchanged.
-                val result = data?.extras?.getSerializable("utility_map") as? UtilityMapState
+                val result = data?.extras?.getSerializable(UtilityMapActivity.EXTRA_UTILITY_MAP) as? UtilityMapState
 
                 result?.let {
                     utilityMapViewModel.updateState(it)
@@ -198,7 +201,7 @@ abstract class BaseFeedActivity : MainDrawerActivity(), LocationPermissionReques
      */
     override fun askForLocationPermission(onResult: (Boolean) -> Unit) {
         onLocationPermissionResultCallback = onResult
-        askForLocationPermissionsWithRationaleIfNeeded(85, false)
+        askForLocationPermissionsWithRationaleIfNeeded(REQUEST_CALL_DISCLAIMER_ACTIVITY_FOR_GENERIC, false)
     }
 
     override fun onLocationPermissionRequestFinished(requestCode: Int) {
@@ -319,7 +322,7 @@ abstract class BaseFeedActivity : MainDrawerActivity(), LocationPermissionReques
     /**
      * Ad tag from the intent, or null if it is missing or empty
      */
-    protected fun getAdTagFromIntent() = intent.getStringExtra("adTag")
+    protected fun getAdTagFromIntent() = intent.getStringExtra(AppConstants.BUNDLE_ARG_AD_TAG)
         .let {
             if (it.isNullOrEmpty()) {
                 null

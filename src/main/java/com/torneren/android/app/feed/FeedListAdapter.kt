@@ -43,7 +43,6 @@ class FeedListAdapter @JvmOverloads constructor(
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>(), LifecycleObserver {
 
     private var recyclerView: RecyclerView? = null
-        get() = field
 
     var weatherData: FullWeather.BodyResponse? = null
         private set
@@ -193,10 +192,10 @@ class FeedListAdapter @JvmOverloads constructor(
      * current layout pass. While no RecyclerView is attached, nothing is redrawn.
      */
     private fun redrawUnits(condition: (FeedUnit) -> Boolean) {
-        mUnits.forEachIndexed { i, it ->
-            if (condition.invoke(it)) {
+        mUnits.forEachIndexed { index, unit ->
+            if (condition.invoke(unit)) {
                 recyclerView?.post {
-                    notifyItemChanged(i)
+                    notifyItemChanged(index)
                 }
             }
         }

@@ -169,11 +169,11 @@ object FeedListViewUtils {
             VIEW_TYPE_TAB_FILMSTRIP -> FilmstripModuleViewHolder.create(
                 parent,
                 false
-            ) { clickedUnit, clickedPosition -> adapter.onFilmstripItemClicked(clickedUnit, clickedPosition) }
+            ) { type, mediaStub -> adapter.onFilmstripItemClicked(type, mediaStub) }
             VIEW_TYPE_TAB_FILMSTRIP_WEATHER -> FilmstripModuleViewHolder.create(
                 parent,
                 true
-            ) { clickedUnit, clickedPosition -> adapter.onFilmstripItemClicked(clickedUnit, clickedPosition) }
+            ) { type, mediaStub -> adapter.onFilmstripItemClicked(type, mediaStub) }
             VIEW_TYPE_NEWS_TEAM -> NewsTeamViewHolder.create(parent)
             VIEW_TYPE_NEWS_TEAM_WEATHER -> NewsTeamWeatherViewHolder.create(parent)
             VIEW_TYPE_ON_AIR_PROMO -> OnAirPromoViewHolder.create(parent)
@@ -196,7 +196,7 @@ object FeedListViewUtils {
             )
             VIEW_TYPE_COMMERCE -> FeedCommerceViewHolder.create(
                 parent
-            ) { clickedUnit, clickedPosition -> adapter.onFilmstripItemClicked(clickedUnit, clickedPosition) }
+            ) { type, mediaStub -> adapter.onFilmstripItemClicked(type, mediaStub) }
 
             VIEW_TYPE_VL1BOX -> VL1BoxViewHolder.create(parent)
 

@@ -10,6 +10,7 @@ import com.elnefen.magnumapi.network.exception.ApiException
 import com.elnefen.magnumapi.network.getOrNull
 import com.elnefen.magnumapi.network.mapContents
 import com.elnefen.magnumapi.network.model.data.FeedData
+import com.torneren.android.app.application.AppConstants
 import com.torneren.android.app.application.Application
 import com.torneren.android.app.data.network.Api
 import com.torneren.android.app.utils.CoroutineDispatcherProvider
@@ -90,8 +91,8 @@ data class FeedLoaderImpl constructor(
         feedType: String, args: Map<String, String>
     ): ApiResult<FeedData> {
         // The "saved" feed is requested as "customfeed".
-        val t = if (feedType == "saved") "customfeed" else feedType
-        return Api.instance.getFeed(t, args)
+        val endpoint = if (feedType == AppConstants.FEED_SAVED) AppConstants.ENDPOINT_CUSTOMFEED else feedType
+        return Api.instance.getFeed(endpoint, args)
     }
 
     private fun putLocationInSearchHistory(weather: FullWeather.BodyResponse) {

@@ -11,6 +11,7 @@ import com.elnefen.magnumapi.network.model.config.ViciniConfig
 import com.elnefen.magnumapi.network.model.data.Meta
 import com.elnefen.magnumapi.network.model.unit.FeedUnit
 import com.elnefen.magnumapi.network.model.unit.UtilityMapUnit
+import com.torneren.android.app.application.AppConstants
 import com.torneren.android.app.application.HTVViewModel
 import com.torneren.android.app.data.IHeaderLoader
 import com.torneren.android.app.feed.views.utilitymap.GetViciniConfig
@@ -125,7 +126,7 @@ class FeedViewModel(
 
     // Feed data counts as old five minutes after the last load
     private fun isFeedDataOld(): Boolean =
-        System.currentTimeMillis() - lastFeedLoad >= 300_000L
+        System.currentTimeMillis() - lastFeedLoad >= AppConstants.FEED_REFRESH_INTERVAL
 
     private fun isZipValidAndDifferentThanCurrent(zip: String?) : Boolean =
         zip != currentShowingZip && DataUtils.isZipValid(zip)
@@ -229,7 +230,7 @@ class FeedViewModel(
      */
     fun shouldReplaceCurrentMeta(currentMeta: Meta?): Boolean {
         // A null current meta is always replaceable.
-        return currentMeta == null || currentMeta.ad_cat.isNullOrEmpty() || currentMeta.ad_cat == "inherit"
+        return currentMeta == null || currentMeta.ad_cat.isNullOrEmpty() || currentMeta.ad_cat == AppConstants.AD_TAG_INHERIT
     }
 
     fun onRefreshTriggered() {

@@ -7,6 +7,7 @@ import android.content.Intent
 import android.os.Bundle
 import com.braze.IBrazeNotificationFactory
 import com.braze.models.push.BrazeNotificationPayload
+import com.torneren.android.app.application.AppConstants
 import com.torneren.android.app.utils.SharedPrefsUtils
 import com.torneren.android.app.utils.kotlinextensions.LOG_TAG
 import com.torneren.android.app.utils.notification.NotificationCreationRequest
@@ -28,7 +29,7 @@ class HTVBrazeReceiver: BroadcastReceiver(), IBrazeNotificationFactory {
 
 	private fun processSilentPush(intent: Intent) {
 		val payload = intent.getBundleExtra("extra")
-		val pushType = payload?.getString("type")
+		val pushType = payload?.getString(AppConstants.PUSH_TYPE)
 		Timber.tag(this.LOG_TAG).i("processSilentPush - type: $pushType")
 
 		// Unknown or missing types are ignored. A null payload gives a null type, so the rating
@@ -72,7 +73,7 @@ class HTVBrazeReceiver: BroadcastReceiver(), IBrazeNotificationFactory {
 			val extras = payload.brazeExtras
 			val notify = payload.notificationExtras
 			// A Braze "deeplink" extra takes priority over the "uri" notification field.
-			val deepLink = extras.getString("deeplink") ?: notify.getString("uri")
+			val deepLink = extras.getString(AppConstants.PUSH_DEEPLINK) ?: notify.getString("uri")
 
 			// non data push fields
 			val defaultTitle = context.getString(R.string.push_breaking_news)
@@ -80,15 +81,15 @@ class HTVBrazeReceiver: BroadcastReceiver(), IBrazeNotificationFactory {
 			val title = notify.getString("t")
 			// A missing body becomes an empty string, never null.
 			val body = notify.getString("a") ?: ""
-			val id = extras.getString("id")
-			val pushType = extras.getString("type")
+			val id = extras.getString(AppConstants.PUSH_ID)
+			val pushType = extras.getString(AppConstants.PUSH_TYPE)
 			val imageUrl = extras.getString("appboy_image_url")
 
 			// campaign id field
 			val campaignId = notify.getString("cid")
 
 			val notificationCreationRequest =
-				NotificationCreationRequest.create("new_notif_chan_general", title, defaultTitle,
+				NotificationCreationRequest.create(AppConstants.GENERAL_NOTIFICATION_CHANNEL, title, defaultTitle,
 					body, deepLink, pushType, id, imageUrl, campaignId)
 
 			val notificationCreator = NotificationCreator(context)

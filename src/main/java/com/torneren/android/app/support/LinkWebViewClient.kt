@@ -10,6 +10,7 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 import android.widget.ProgressBar
 import android.widget.RelativeLayout
+import com.torneren.android.app.application.AppConstants
 import com.torneren.android.app.utils.Navigator
 import com.torneren.android.app.utils.kotlinextensions.LOG_TAG
 import com.torneren.android.app.utils.kotlinextensions.addGETParam
@@ -48,7 +49,7 @@ class LinkWebViewClient(
             // Blanking the view and clearing history keep the failed page from showing or being
             // returned to; subresource errors are only logged.
             view?.clearHistory()
-            view?.loadData("", "text/html", "utf-8")
+            view?.loadData("", AppConstants.HTML_MIME_TYPE, "utf-8")
             errorLayout?.visibility = View.VISIBLE
         }
     }

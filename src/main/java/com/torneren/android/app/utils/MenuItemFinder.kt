@@ -171,7 +171,7 @@ object MenuItemFinder {
                 }
                 return false
             }
-        }, deeplink as Any)
+        }, deeplink)
     }
 
     /**
@@ -198,6 +198,6 @@ object MenuItemFinder {
                     menuItem.ad_tag.isNullOrEmpty().not() &&
                     menuItem.ad_tag!!.trim { it <= ' ' }.equals(adtag.trim { it <= ' ' }, ignoreCase = true)
             }
-        }, adtag as Any)
+        }, adtag)
     }
 }

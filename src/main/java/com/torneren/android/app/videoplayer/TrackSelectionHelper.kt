@@ -55,14 +55,14 @@ class TrackSelectionHelper(private val selector: DefaultTrackSelector) {
                     if (trackInfo.getTrackSupport(rendererIndex, trackGroupsNdx, trackNdx)
                         == C.FORMAT_HANDLED
                     ) {
-                        val trackInfo = TrackInfo(rendererIndex, trackGroupsNdx, trackNdx, trackFormat, trackGroups)
+                        val candidate = TrackInfo(rendererIndex, trackGroupsNdx, trackNdx, trackFormat, trackGroups)
                         // The match ignores case, so "EN" counts, but tags such as "en-US" do not
                         // match.
                         if ("en".equals(trackFormat.language, ignoreCase = true)) {
-                            engCapInfo = trackInfo
+                            engCapInfo = candidate
                             break
                         } else if (firstCapInfo == null) {
-                            firstCapInfo = trackInfo
+                            firstCapInfo = candidate
                         }
                     }
                 }

@@ -27,7 +27,7 @@ class DetailContentMapperTest {
     private fun mapper(optedOut: Boolean = false) = DetailContentMapper(object : CCPARepository {
         override fun shouldCheckConsentStatusInCF() = false
         override fun hasUserOptedOutOfSale() = optedOut
-        override fun saveGPPUSPrivacyString(gpcString: String?) = Unit
+        override fun saveGPPUSPrivacyString(gppString: String?) = Unit
         override suspend fun updateUserOptOutStatus(brazeDeviceId: String) = Unit
     })
 

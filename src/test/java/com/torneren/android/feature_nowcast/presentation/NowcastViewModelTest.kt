@@ -32,7 +32,7 @@ class NowcastViewModelTest {
         val ccpa = object : CCPARepository {
             override fun shouldCheckConsentStatusInCF() = false
             override fun hasUserOptedOutOfSale() = optedOut
-            override fun saveGPPUSPrivacyString(gpcString: String?) = Unit
+            override fun saveGPPUSPrivacyString(gppString: String?) = Unit
             override suspend fun updateUserOptOutStatus(brazeDeviceId: String) = Unit
         }
         val header = object : IHeaderLoader {

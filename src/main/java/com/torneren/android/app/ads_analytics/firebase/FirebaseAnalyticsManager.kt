@@ -15,6 +15,7 @@ import com.torneren.android.app.ads_analytics.firebase.FirebaseAnalyticsDimensio
 import com.torneren.android.app.ads_analytics.firebase.FirebaseAnalyticsDimension.SectionName
 import com.torneren.android.app.ads_analytics.firebase.FirebaseAnalyticsDimension.SourceSite
 import com.torneren.android.app.ads_analytics.firebase.FirebaseAnalyticsDimension.SubsectionName
+import com.torneren.android.app.application.AppConstants
 import com.torneren.android.app.utils.HtvDateUtils
 import com.torneren.android.app.utils.StationResourceResolver
 import com.torneren.android.app.utils.kotlinextensions.LOG_TAG
@@ -77,9 +78,9 @@ class FirebaseAnalyticsManager(
         // "local". Null or more than three levels gives "undefined" for all three.
         val (primary, section, subsection) = when (navContext?.size) {
             3 -> Triple(navContext[0], navContext[1], navContext[2])
-            2 -> Triple("undefined", navContext[0], navContext[1])
-            1 -> Triple("undefined", "undefined", navContext[0])
-            else -> Triple("undefined", "undefined", "undefined")
+            2 -> Triple(AppConstants.ANALYTICS_VALUE_UNDEFINED, navContext[0], navContext[1])
+            1 -> Triple(AppConstants.ANALYTICS_VALUE_UNDEFINED, AppConstants.ANALYTICS_VALUE_UNDEFINED, navContext[0])
+            else -> Triple(AppConstants.ANALYTICS_VALUE_UNDEFINED, AppConstants.ANALYTICS_VALUE_UNDEFINED, AppConstants.ANALYTICS_VALUE_UNDEFINED)
         }
 
         // Locale.US keeps the uppercase value independent of the device locale.

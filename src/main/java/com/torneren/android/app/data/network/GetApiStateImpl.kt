@@ -2,6 +2,7 @@ package com.torneren.android.app.data.network
 
 import android.content.Context
 import com.torneren.android.app.R
+import com.torneren.android.app.application.AppConstants
 import com.torneren.android.app.data.ApiModeStore
 import com.torneren.android.app.data.GetApiState
 import com.torneren.android.app.support.events.ApiConfigEvent
@@ -18,16 +19,16 @@ class GetApiStateImpl(
         // Matching is exact and case-sensitive. Any other value, null included, logs an error and
         // falls back to the prod domain.
         val (protocol, domain) = when (apiMode) {
-            "stage" -> {
+            AppConstants.PREF_API_MODE_STAGE -> {
                 Pair(ctx.getString(R.string.api_protocol), ctx.getString(R.string.api_domain_stage))
             }
-            "prod" -> {
+            AppConstants.PREF_API_MODE_PROD -> {
                 Pair(ctx.getString(R.string.api_protocol), ctx.getString(R.string.api_domain))
             }
-            "qa" -> {
+            AppConstants.PREF_API_MODE_QA -> {
                 Pair(ctx.getString(R.string.api_protocol), ctx.getString(R.string.api_domain_qa))
             }
-            "feature" -> {
+            AppConstants.PREF_API_MODE_FEATURE -> {
                 // Unlike the other modes, the feature domain comes from the store rather than from
                 // resources.
                 val featureDomain = apiModeStore.getFeatureDomain()

@@ -2,6 +2,7 @@ package com.torneren.android.app.feed.custom
 
 import com.elnefen.magnumapi.network.model.data.Meta
 import com.torneren.android.app.R
+import com.torneren.android.app.application.AppConstants
 import com.torneren.android.app.databinding.ActivityCustomFeedBinding
 import com.torneren.android.app.feed.BaseFeedActivity
 
@@ -20,7 +21,7 @@ class CustomFeedActivity : BaseFeedActivity() {
     /**
      * Null when the launching intent has no "feedType" extra.
      */
-    override fun getFeedType(): String? = intent.getStringExtra("feedType")
+    override fun getFeedType(): String? = intent.getStringExtra(AppConstants.BUNDLE_ARG_FEED_TYPE)
 
     override fun getRecyclerView() = binding.customFeedRecycler
 

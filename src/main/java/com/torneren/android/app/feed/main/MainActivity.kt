@@ -9,6 +9,7 @@ import com.google.android.gms.ads.AdSize
 import com.elnefen.magnumapi.network.model.data.Meta
 import com.torneren.android.app.R
 import com.torneren.android.app.ads_analytics.BOTTOM_BANNER
+import com.torneren.android.app.application.AppConstants
 import com.torneren.android.app.databinding.ActivityMainBinding
 import com.torneren.android.app.feed.BaseFeedActivity
 import com.torneren.android.app.utils.SharedPrefsUtils
@@ -92,8 +93,8 @@ class MainActivity : BaseFeedActivity() {
         // For example, analytics_cat "news" gives the path "/news".
         if (referrerUri != null && meta != null) {
             analyticsService.sendCampaign(
-                path = "/${meta.analytics_cat.orEmpty()}",
-                medium = referrerUri.toString()
+                screenName = "/${meta.analytics_cat.orEmpty()}",
+                referrerUrl = referrerUri.toString()
             )
         }
 
@@ -103,9 +104,9 @@ class MainActivity : BaseFeedActivity() {
         // and every later boot reports "appOpen".
         if (SharedPrefsUtils.isInitialEvent()) {
             SharedPrefsUtils.setInitialEvent(false)
-            analyticsService.sendTiming("booting", time, "appInitial")
+            analyticsService.sendTiming(AppConstants.CATEGORY_BOOTING_EVENT, time, AppConstants.TIMING_NAME_INITIAL)
         } else {
-            analyticsService.sendTiming("booting", time, "appOpen")
+            analyticsService.sendTiming(AppConstants.CATEGORY_BOOTING_EVENT, time, AppConstants.TIMING_NAME_OPEN)
         }
     }
 }

@@ -55,10 +55,10 @@ abstract class FeedTabbedUnitViewHolder(
         }
     }
 
-    private fun forEachTab(someFunction: (index: Int, tab: TabLayout.Tab) -> Unit) {
+    private fun forEachTab(action: (index: Int, tab: TabLayout.Tab) -> Unit) {
         for (index in 0 until tabHost.tabCount) {
             // A null tab is skipped, so the callback never receives null.
-            tabHost.getTabAt(index)?.let { tab -> someFunction(index, tab) }
+            tabHost.getTabAt(index)?.let { tab -> action(index, tab) }
         }
     }
 }

@@ -107,13 +107,13 @@ class OnAirPromoViewHolder(private val binding: UnitOnAirPromoBinding) :
      * Matching ignores case. An unknown name returns 0, which the caller reads as no logo. The ABC
      * logo lives in the feature_common resources and the others in the app resources.
      */
-    private fun getNetworkImgResId(n: String): Int {
+    private fun getNetworkImgResId(network: String): Int {
         return when {
-            OnAirPromoUnit.NETWORK_ABC.equals(n, ignoreCase = true) ->
+            OnAirPromoUnit.NETWORK_ABC.equals(network, ignoreCase = true) ->
                 torneren.android.feature_common.R.drawable.vector_logo_abc
-            OnAirPromoUnit.NETWORK_CBS.equals(n, ignoreCase = true) ->
+            OnAirPromoUnit.NETWORK_CBS.equals(network, ignoreCase = true) ->
                 com.torneren.android.app.R.drawable.vector_logo_cbs
-            OnAirPromoUnit.NETWORK_NBC.equals(n, ignoreCase = true) ->
+            OnAirPromoUnit.NETWORK_NBC.equals(network, ignoreCase = true) ->
                 com.torneren.android.app.R.drawable.vector_logo_nbc
             else -> 0
         }

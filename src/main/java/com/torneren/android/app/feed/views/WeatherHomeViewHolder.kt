@@ -65,13 +65,13 @@ class WeatherHomeViewHolder(private val binding: UnitWeatherHomeBinding) : Recyc
             binding.backgroundImg.alpha = 0.3F
         } else {
             currentItem.icon.let {
-                val findWeatherIconInWeatherIconGroup = weatherDrawableResolver.findWeatherIconInWeatherIconGroup(it)
+                val backgroundResId = weatherDrawableResolver.findWeatherIconInWeatherIconGroup(it)
                 // A resolver result of 0 means no matching image, so the background is left as it
                 // was rather than set to a missing resource.
-                if (findWeatherIconInWeatherIconGroup != 0) {
+                if (backgroundResId != 0) {
                     ImageUtils.setImage(
                         binding.backgroundImg,
-                        findWeatherIconInWeatherIconGroup,
+                        backgroundResId,
                         true
                     )
                 }
@@ -130,7 +130,7 @@ class WeatherHomeViewHolder(private val binding: UnitWeatherHomeBinding) : Recyc
     }
 
     private fun setupButtons(feedDistance: Int, adapter: FeedListAdapter) {
-        val sponsorMetadata = activity.meta
+        val meta = activity.meta
 
         with(binding.alertsCountTv) {
             // With no alerts the badge is hidden and its listener cleared, so a recycled holder
@@ -141,7 +141,7 @@ class WeatherHomeViewHolder(private val binding: UnitWeatherHomeBinding) : Recyc
                     context.getString(R.string.weather_alerts_count),
                     currentItem.alerts
                 )
-                setOnFeedClickListener(feedDistance, sponsorMetadata) {
+                setOnFeedClickListener(feedDistance, meta) {
                     Navigator.startWeatherAlertsActivity(context)
                 }
             } else {
@@ -179,7 +179,7 @@ class WeatherHomeViewHolder(private val binding: UnitWeatherHomeBinding) : Recyc
         binding.changeLocationBt.setOnClickListener {
             adapter.onChangeLocationButtonClicked()
         }
-        binding.viewInteractiveRadarTxt.setOnFeedClickListener(feedDistance, sponsorMetadata) {
+        binding.viewInteractiveRadarTxt.setOnFeedClickListener(feedDistance, meta) {
             Navigator.startInteractiveRadar(
                 context,
                 activity.app.appConfig?.menu,

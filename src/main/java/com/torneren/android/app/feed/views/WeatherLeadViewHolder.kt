@@ -193,16 +193,16 @@ class WeatherLeadViewHolder(private val binding: UnitWeatherLeadBinding) :
         binding.weatherLeadWillItRainRoot.setVisible(willRainMsg.isNotBlank())
         binding.weatherLeadWillItRainTV.text = willRainMsg
         // The bell shows as on if any one of the three location-alert preferences is enabled.
-        val isFollowMeEnabled = SharedPrefsUtils.isFollowMeEnabled ||
+        val anyLocationAlertEnabled = SharedPrefsUtils.isFollowMeEnabled ||
             SharedPrefsUtils.isStormApproachingEnabled ||
             SharedPrefsUtils.isLightningNearbyEnabled
         binding.weatherLeadWillItRainIV.setImageResource(
-            when (isFollowMeEnabled) {
+            when (anyLocationAlertEnabled) {
                 true -> R.drawable.vector_bell_on
                 else -> R.drawable.vector_bell_off
             }
         )
-        val isEnabledAccessibility = when (isFollowMeEnabled) {
+        val isEnabledAccessibility = when (anyLocationAlertEnabled) {
             // These fixed words are inserted into the localized description template.
             true -> "enabled"
             else -> "not enabled"

@@ -6,6 +6,7 @@ import com.elnefen.magnumapi.network.model.data.Meta
 import com.elnefen.magnumapi.network.model.type.SectionStyle
 import com.torneren.android.app.R
 import com.torneren.android.app.ads_analytics.HTVEventTrackingUtils
+import com.torneren.android.app.application.AppConstants
 import com.torneren.android.app.databinding.ActivityWeatherBinding
 import com.torneren.android.app.feed.BaseFeedActivity
 import com.torneren.android.app.feed.FeedViewModel
@@ -60,9 +61,9 @@ class WeatherActivity : BaseFeedActivity() {
             // Cleared before sending, so only the first boot ever is timed as "appInitial"; later
             // ones are "appOpen".
             SharedPrefsUtils.setInitialEvent(false)
-            analyticsService.sendTiming("booting", bootTime, "appInitial")
+            analyticsService.sendTiming(AppConstants.CATEGORY_BOOTING_EVENT, bootTime, AppConstants.TIMING_NAME_INITIAL)
         } else {
-            analyticsService.sendTiming("booting", bootTime, "appOpen")
+            analyticsService.sendTiming(AppConstants.CATEGORY_BOOTING_EVENT, bootTime, AppConstants.TIMING_NAME_OPEN)
         }
     }
 

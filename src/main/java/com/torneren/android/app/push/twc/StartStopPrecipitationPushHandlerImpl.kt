@@ -1,5 +1,6 @@
 package com.torneren.android.app.push.twc
 
+import com.torneren.android.app.application.AppConstants
 import com.torneren.android.app.utils.kotlinextensions.LOG_TAG
 import com.torneren.android.app.utils.notification.INotificationCreator
 import com.torneren.android.app.utils.notification.NotificationCreationRequest
@@ -49,7 +50,7 @@ class StartStopPrecipitationPushHandlerImpl(private val notificationCreator: INo
 
     private fun makeNotification(title: String, text: String) {
         val notificationRequest = NotificationCreationRequest.create(
-                "new_notif_chan_general",
+                AppConstants.GENERAL_NOTIFICATION_CHANNEL,
                 title,
                 title,
                 text,

@@ -210,7 +210,7 @@ class ZipQueries private constructor() : KoinComponent {
             // Keep only the first 5 zip codes in sorted order.
             val oldest = getSortedByDate()
                     .filter { it.zip?.isNotEmpty() ?: false }
-                    .take(5).map { Pair(it.zip ?: "", it) }.toMap()
+                    .take(MAX_RECORDS).map { Pair(it.zip ?: "", it) }.toMap()
 
             zips.let {
                 it.clear()

@@ -6,6 +6,7 @@ import android.app.Notification
 import android.app.NotificationManager
 import android.content.Context
 import androidx.core.app.NotificationManagerCompat
+import com.torneren.android.app.application.AppConstants
 import java.util.Locale
 
 /**
@@ -13,11 +14,11 @@ import java.util.Locale
  */
 fun isContentTypeSupportedByDeeplink(type: String?): Boolean {
     val supportedContentTypes = listOf(
-        "gallery",
-        "article",
-        "listicle",
-        "video",
-        "livevideo"
+        AppConstants.CONTENT_GALLERY,
+        AppConstants.CONTENT_ARTICLE,
+        AppConstants.CONTENT_LISTICLE,
+        AppConstants.CONTENT_VIDEO,
+        AppConstants.CONTENT_LIVEVIDEO
     )
     return supportedContentTypes.contains(type.orEmpty().lowercase(Locale.US))
 }

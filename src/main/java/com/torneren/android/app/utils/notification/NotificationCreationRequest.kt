@@ -1,5 +1,6 @@
 package com.torneren.android.app.utils.notification
 
+import com.torneren.android.app.application.AppConstants
 import kotlin.random.Random
 
 data class NotificationCreationRequest(
@@ -33,7 +34,7 @@ data class NotificationCreationRequest(
             val deeplink = when {
                 coid.isNullOrEmpty().not() && isContentTypeSupportedByDeeplink(type) -> "content/$type/$coid"
                 sourceDeeplink.isNullOrBlank().not() -> sourceDeeplink!!
-                else -> "mainfeed"
+                else -> AppConstants.DEEPLINK_MAIN_FEED_START
             }
 
             return NotificationCreationRequest(

@@ -23,6 +23,7 @@ import com.torneren.android.app.ads_analytics.BrazeAnalytics
 import com.torneren.android.app.ads_analytics.IAnalyticsService
 import com.torneren.android.app.ads_analytics.firebase.FirebaseAnalyticsManager
 import com.torneren.android.app.ads_analytics.firebase.FirebaseEvent
+import com.torneren.android.app.application.AppConstants
 import com.torneren.android.app.application.HTVActivity
 import com.torneren.android.app.feature_cream.CreamRecommendationsRepository
 import com.torneren.android.app.feature_cream.FullVideoRecommendationData
@@ -124,7 +125,7 @@ open class HTVCoreVideoPlayerFragment : HTVChromecastVideoPlayerFragment() {
     }
 
     override fun buildVideoProgressTracker(playerInstance: ExoPlayer): VideoProgressTracker {
-        val parsleyVideoProgressTracker = ParselyAnalyticsVideoTracker(playerInstance, this)
+        val parselyVideoProgressTracker = ParselyAnalyticsVideoTracker(playerInstance, this)
         val creamRecommendationsVideoTracker =
             CreamRecommendationsVideoTracker(playerInstance, this, creamRepository)
         // With Firebase tracking on, Firebase, Parse.ly and Cream trackers all receive progress.
@@ -134,12 +135,12 @@ open class HTVCoreVideoPlayerFragment : HTVChromecastVideoPlayerFragment() {
                 playerInstance,
                 listOf(
                     FirebaseAnalyticsVideoTracker(playerInstance, firebaseAnalyticsManager),
-                    parsleyVideoProgressTracker,
+                    parselyVideoProgressTracker,
                     creamRecommendationsVideoTracker,
                 )
             )
         } else {
-            parsleyVideoProgressTracker
+            parselyVideoProgressTracker
         }
     }
 
@@ -180,11 +181,11 @@ open class HTVCoreVideoPlayerFragment : HTVChromecastVideoPlayerFragment() {
         // Firebase bundle.
         val (uuid, params) = when (detailContent) {
             is Video -> detailContent.uuid to Bundle().apply {
-                putString("uuid", detailContent.uuid)
+                putString(AppConstants.UUID_STRING, detailContent.uuid)
             }
 
             is LiveVideo -> detailContent.uuid to Bundle().apply {
-                putString("uuid", detailContent.uuid)
+                putString(AppConstants.UUID_STRING, detailContent.uuid)
             }
 
             else -> null to Bundle()
@@ -192,17 +193,17 @@ open class HTVCoreVideoPlayerFragment : HTVChromecastVideoPlayerFragment() {
 
         // Live videos use "view-L" and LiveVideoClicked. Every other type, including a null type,
         // uses "view" and VideoClicked.
-        val (eventName, firebaseEvent) = when (type) {
-            ContentType.livevideo -> "view-L" to FirebaseEvent.LiveVideoClicked(params)
+        val (action, firebaseEvent) = when (type) {
+            ContentType.livevideo -> AppConstants.ACTION_LIVEVIDEO_VIEW to FirebaseEvent.LiveVideoClicked(params)
 
-            else -> "view" to FirebaseEvent.VideoClicked(params)
+            else -> AppConstants.ACTION_VIDEO_VIEW to FirebaseEvent.VideoClicked(params)
         }
 
         brazeAnalytics.watchedAVideo(meta, coid)
         firebaseAnalyticsManager.sendEvent(firebaseEvent)
         // The content id is sent as its decimal string, for example 1234 becomes "1234".
         analyticsService.sendScreenView(meta, type?.name, coid.toString())
-        analyticsService.sendEvent(meta, AnalyticsInfo("video", eventName, null, 0, uuid))
+        analyticsService.sendEvent(meta, AnalyticsInfo(AppConstants.CATEGORY_VIDEO_VOD_EVENT, action, null, 0, uuid))
     }
 
     private fun sendVideoRecommendationAnalytics(item: PlaylistItem) {
@@ -214,7 +215,7 @@ open class HTVCoreVideoPlayerFragment : HTVChromecastVideoPlayerFragment() {
         Timber.d("recommendation's magnumContent: $magnumData")
         // The video UUID fills two positions of the analytics record.
         val videoRecommendationAnalyticsInfo = AnalyticsInfo(
-            "cream_video", "view", item.getVideoUUID(), 0, item.getVideoUUID(), item.title
+            AppConstants.CATEGORY_VIDEO_RECOMMENDATION_EVENT, AppConstants.ACTION_VIDEO_VIEW, item.getVideoUUID(), 0, item.getVideoUUID(), item.title
         )
         analyticsService.sendEvent(magnumData?.meta, videoRecommendationAnalyticsInfo)
     }

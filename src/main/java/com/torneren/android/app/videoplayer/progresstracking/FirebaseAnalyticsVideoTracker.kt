@@ -7,6 +7,7 @@ import androidx.media3.exoplayer.ExoPlayer
 
 import com.torneren.android.app.ads_analytics.firebase.FirebaseAnalyticsManager
 import com.torneren.android.app.ads_analytics.firebase.FirebaseEvent
+import com.torneren.android.app.application.AppConstants
 import com.torneren.android.app.videoplayer.PlaylistItem
 
 class FirebaseAnalyticsVideoTracker(
@@ -92,7 +93,7 @@ class FirebaseAnalyticsVideoTracker(
     private fun getUUIDBundle(): Bundle? {
         return currentUUID
             .takeIf { !currentUUID.isNullOrEmpty() }?.let {
-                bundleOf("uuid" to currentUUID)
+                bundleOf(AppConstants.UUID_STRING to currentUUID)
             }
     }
 }

@@ -21,9 +21,9 @@ interface CorePlayerUI {
     fun setPlaylist(playlist: List<PlaylistItem>)
 
     /**
-     * @param captionsAvailable true while captions are on, which tints the button
+     * @param captionsEnabled true while captions are on, which tints the button
      */
-    fun toggleCaptionsButton(show: Boolean, captionsAvailable: Boolean)
+    fun toggleCaptionsButton(show: Boolean, captionsEnabled: Boolean)
 
     fun showFullScreenButton(isVisible: Boolean, isEnterFullScreen: Boolean)
 

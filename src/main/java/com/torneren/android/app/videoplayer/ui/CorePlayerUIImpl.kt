@@ -83,18 +83,18 @@ class CorePlayerUIImpl(private val playerAdapter: PlayerAdapter) : CorePlayerUI 
         binding?.playlistOverlay?.setItems(playlist)
     }
 
-    override fun toggleCaptionsButton(show: Boolean, captionsAvailable: Boolean) {
+    override fun toggleCaptionsButton(show: Boolean, captionsEnabled: Boolean) {
         if (show) {
-            showCaptionsButton(captionsAvailable)
+            showCaptionsButton(captionsEnabled)
         } else if (!show) {
             hideCaptionsButton()
         }
     }
 
-    override fun showFullScreenButton(show: Boolean, stateEnterFullscreen: Boolean) {
-        // At most one of the two buttons is visible, and neither is when show is false.
-        playerOverlayBinding?.enterFullscreenButton?.setVisible(show && stateEnterFullscreen)
-        playerOverlayBinding?.exitFullscreenButton?.setVisible(show && !stateEnterFullscreen)
+    override fun showFullScreenButton(isVisible: Boolean, isEnterFullScreen: Boolean) {
+        // At most one of the two buttons is visible, and neither is when isVisible is false.
+        playerOverlayBinding?.enterFullscreenButton?.setVisible(isVisible && isEnterFullScreen)
+        playerOverlayBinding?.exitFullscreenButton?.setVisible(isVisible && !isEnterFullScreen)
     }
 
     override fun toggleLoadingSpinner(isLoading: Boolean) {
@@ -144,10 +144,10 @@ class CorePlayerUIImpl(private val playerAdapter: PlayerAdapter) : CorePlayerUI 
         }
     }
 
-    private fun showCaptionsButton(captionsAvailable: Boolean) {
+    private fun showCaptionsButton(captionsEnabled: Boolean) {
         playerOverlayBinding?.closedCaptionsButton?.apply {
             isVisible = true
-            val color = if (captionsAvailable)
+            val color = if (captionsEnabled)
                 torneren.android.feature_common.R.color.video_player_cc_enabled_color
             else
                 torneren.android.feature_common.R.color.white

@@ -8,6 +8,7 @@ import com.elnefen.magnumapi.network.model.content.NewsAlert
 import com.elnefen.magnumapi.network.model.type.ContentType
 import com.torneren.android.app.ads_analytics.AnalyticsInfo
 import com.torneren.android.app.ads_analytics.IAnalyticsService
+import com.torneren.android.app.application.AppConstants
 import com.torneren.android.app.application.HTVActivity
 import com.torneren.android.app.application.HTVFragment
 import com.torneren.android.app.customview.appbar.AppbarViewModel
@@ -43,8 +44,8 @@ class AlertCarouselFragment : HTVFragment() {
         fun create(pageNumber: Int, alert: NewsAlert, alertsLength: Int): AlertCarouselFragment {
             val fragmentArgs = Bundle()
             fragmentArgs.putInt("page", pageNumber)
-            fragmentArgs.putInt("alertsLength", alertsLength)
-            fragmentArgs.putSerializable("alert", alert)
+            fragmentArgs.putInt(AppConstants.BUNDLE_ARG_ALERT_LENGTH, alertsLength)
+            fragmentArgs.putSerializable(AppConstants.BUNDLE_ARG_ALERT, alert)
             return AlertCarouselFragment().apply {
                 arguments = fragmentArgs
             }
@@ -54,10 +55,10 @@ class AlertCarouselFragment : HTVFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         pageNumber = arguments?.getInt("page") ?: 0
-        totalPagesNumber = arguments?.getInt("alertsLength") ?: 0
+        totalPagesNumber = arguments?.getInt(AppConstants.BUNDLE_ARG_ALERT_LENGTH) ?: 0
         // Requires the fragment to be built through create(); without an "alert" argument this
         // cast throws.
-        alertData = arguments?.getSerializable("alert") as NewsAlert
+        alertData = arguments?.getSerializable(AppConstants.BUNDLE_ARG_ALERT) as NewsAlert
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -137,7 +138,7 @@ class AlertCarouselFragment : HTVFragment() {
 
     private fun setVisibilities() {
         // Calculate right/left button visibility
-        var (leftBtVisibility, rightBtVisibility) = Pair(0, 0) // default to visible/visible
+        var (leftBtVisibility, rightBtVisibility) = Pair(View.VISIBLE, View.VISIBLE)
         if (totalPagesNumber == 1) {
             leftBtVisibility = View.GONE
             rightBtVisibility = View.GONE
@@ -164,7 +165,7 @@ class AlertCarouselFragment : HTVFragment() {
 
             // The tap is tracked before the blank-dest check, so taps that go nowhere are still
             // counted.
-            analyticsService.sendEvent(meta, AnalyticsInfo("navigation", "tapthrough", "alertbar", 0L))
+            analyticsService.sendEvent(meta, AnalyticsInfo(AppConstants.CATEGORY_NAVIGATION, AppConstants.ACTION_ALERT_TAPTHROUGH, AppConstants.ANALYTICS_LABEL_ALERTBAR, 0L))
             if (dest.isBlank()) return@setOnClickListener
 
             when {

@@ -11,6 +11,7 @@ import com.torneren.android.app.ads_analytics.BrazeAnalytics
 import com.torneren.android.app.ads_analytics.IAnalyticsService
 import com.torneren.android.app.ads_analytics.firebase.FirebaseAnalyticsManager
 import com.torneren.android.app.ads_analytics.firebase.FirebaseEvent
+import com.torneren.android.app.application.AppConstants
 import com.torneren.android.app.utils.INavigator
 import com.torneren.android.app.utils.kotlinextensions.LOG_TAG
 
@@ -81,9 +82,9 @@ class NowcastViewsManager(
 
         // Upcoming is counted as a live banner click ("view-nl"), and every other mode as
         // on-demand ("view-nd").
-        val (label, event) = when (nowcast.mode) {
-            NowcastMode.upcoming, NowcastMode.live -> "view-nl" to FirebaseEvent.NowcastLiveBannerClicked()
-            else -> "view-nd" to FirebaseEvent.NowcastOnDemandBannerClicked()
+        val (action, event) = when (nowcast.mode) {
+            NowcastMode.upcoming, NowcastMode.live -> AppConstants.ACTION_NOWCAST_LIVE_VIEW to FirebaseEvent.NowcastLiveBannerClicked()
+            else -> AppConstants.ACTION_NOWCAST_DEMAND_VIEW to FirebaseEvent.NowcastOnDemandBannerClicked()
         }
 
         firebaseAnalyticsManager.sendEvent(event)
@@ -92,13 +93,13 @@ class NowcastViewsManager(
         analyticsService.sendScreenView(
             nowcast.metadata,
             nowcast.programTitle ?: "",
-            "livevideo",
+            AppConstants.CONTENT_LIVEVIDEO,
             nowcast.coid.toString()
         )
 
         analyticsService.sendEvent(
             nowcast.programTitle ?: "",
-            AnalyticsInfo("video", label, null, 0L)
+            AnalyticsInfo(AppConstants.CATEGORY_VIDEO_VOD_EVENT, action, null, 0L)
         )
     }
 }

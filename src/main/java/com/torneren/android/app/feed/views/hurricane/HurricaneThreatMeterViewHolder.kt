@@ -47,15 +47,15 @@ class HurricaneThreatMeterViewHolder (
     private fun setStaticImages() {
         // The focus point sits 20% across and halfway down, so that area of the background stays
         // in view when the image is cropped around it.
-        binding.hurricaneBg.also { ImageUtils.setImage(it!!, R.drawable.hurricane_threat_bg, true); it.hierarchy.setActualImageFocusPoint(PointF(0.2f, 0.5f))}
+        binding.hurricaneBg.also { ImageUtils.setImage(it, R.drawable.hurricane_threat_bg, true); it.hierarchy.setActualImageFocusPoint(PointF(0.2f, 0.5f))}
         ImageUtils.setImage(binding.hurricaneThreatMeterTitleImg, R.drawable.hurricane_threat_title, false)
     }
 
     private fun setupSponsorAd(adapter: FeedListAdapter) =
-        adapter.setupSponsorAd(layoutPosition, binding.hurricaneSponsorLayout) { legalNeededVisible ->
+        adapter.setupSponsorAd(layoutPosition, binding.hurricaneSponsorLayout) { isLoaded ->
             TransitionManager.beginDelayedTransition(binding.hurricaneThreatRoot)
-            binding.hurricaneSponsorLayout.setVisible(legalNeededVisible)
-            binding.hurricaneSponsorTv.setVisible(legalNeededVisible)
+            binding.hurricaneSponsorLayout.setVisible(isLoaded)
+            binding.hurricaneSponsorTv.setVisible(isLoaded)
         }
 
     private fun setTitle(title: String) {

@@ -13,7 +13,7 @@ class NewsTeamAuthorAdapter(items: List<AuthorStub>?,
     /**
      * A null list is treated as empty, so the count is 0 and no rows are built.
      */
-    private val items : List<AuthorStub> = items?.let { it } ?: listOf()
+    private val items : List<AuthorStub> = items ?: listOf()
 
     override fun getCount(): Int {
         return items.size

@@ -61,7 +61,7 @@ class TabUnitItemViewHolder(private val binding: StoryRowBinding) :
                         visibility = View.VISIBLE
                         ImageUtils.setImage(this, item.img!!, true)
                     }else{
-                        val layoutParams = tabItemTitleTV.layoutParams as ViewGroup.LayoutParams
+                        val layoutParams = tabItemTitleTV.layoutParams
                         layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT
                         tabItemTitleTV.layoutParams = layoutParams
                         tabItemImageIV.visibility = View.GONE

@@ -96,8 +96,8 @@ class TabViewHolder(
                     if (view is SizeChangeListenerLayout) {
                         // Each reported height is added to feedDistance and nothing subtracts from
                         // it, so repeated callbacks keep raising it.
-                        view.setSizeChangeCallback { newX, newY ->
-                            feedDistance += newY
+                        view.setSizeChangeCallback { _, height ->
+                            feedDistance += height
                         }
 
                         // The Int is passed by value, so this listener keeps the distance as it

@@ -22,6 +22,7 @@ import com.elnefen.magnumapi.network.model.config.ViciniConfig
 import com.elnefen.magnumapi.network.model.data.GeoPoint
 import com.torneren.android.app.ads_analytics.AnalyticsInfo
 import com.torneren.android.app.ads_analytics.IAnalyticsService
+import com.torneren.android.app.application.AppConstants
 import com.torneren.android.app.application.Application
 import com.torneren.android.app.application.HTVActivity
 import com.torneren.android.app.application.permissions.PermissionsActivity
@@ -102,7 +103,7 @@ class UtilityMapViewHolder(
     /**
      * The same object as mapCarouselHelper, seen only through its selection interface.
      */
-    private val carouselController = mapCarouselHelper as CarouselController
+    private val carouselController: CarouselController = mapCarouselHelper
     private var ignoreFirstSelections = false
     /**
      * Lazy because activity is only known after setupViewHolder. The cast throws
@@ -705,7 +706,7 @@ class UtilityMapViewHolder(
             waitUntilNotNull(1000L) { if (::activity.isInitialized) activity else null } ?: return@launch
             analytics.sendMapEvent(
                 meta = activity.meta,
-                analyticsInfo = createAnalyticsInfo(action = "map_view"),
+                analyticsInfo = createAnalyticsInfo(action = AppConstants.ACTION_MAP_VIEW),
                 entityType = activity.dataType,
                 coid = null
             )
@@ -716,7 +717,7 @@ class UtilityMapViewHolder(
      * Every map event uses the "vicini" category and 0L for the last field.
      */
     private fun createAnalyticsInfo(action: String, title: String = "") = AnalyticsInfo(
-        "vicini",
+        AppConstants.CATEGORY_VICINI,
         action,
         title,
         0L
@@ -726,7 +727,7 @@ class UtilityMapViewHolder(
         analytics.sendMapEvent(
             meta = activity.meta,
             analyticsInfo = createAnalyticsInfo(
-                action = "tap_card",
+                action = AppConstants.ACTION_TAP_CARD,
                 title = title
             ),
             entityType = activity.dataType,
@@ -737,7 +738,7 @@ class UtilityMapViewHolder(
     private fun sendScrollCardsEvent(coid: String) {
         analytics.sendMapEvent(
             meta = activity.meta,
-            analyticsInfo = createAnalyticsInfo(action = "scroll_cards"),
+            analyticsInfo = createAnalyticsInfo(action = AppConstants.ACTION_SCROLL_CARDS),
             entityType = activity.dataType,
             coid = coid
         )
@@ -747,7 +748,7 @@ class UtilityMapViewHolder(
         analytics.sendMapEvent(
             meta = activity.meta,
             analyticsInfo = createAnalyticsInfo(
-                action = "tap_pin",
+                action = AppConstants.ACTION_TAP_PIN,
                 title = title
             ),
             entityType = activity.dataType,

@@ -143,8 +143,8 @@ class UtilityMapViewModel(
     }
 
     fun updateState(newState: UtilityMapState) {
-        val utilityMapItems = "updateState: ${newState.mapItems}"
-        Timber.tag(LOG_TAG).d(utilityMapItems)
+        val message = "updateState: ${newState.mapItems}"
+        Timber.tag(LOG_TAG).d(message)
         utilityMapStates[newState.identifier] = newState
         // Observers receive only the identifier and read the state back from the cache.
         onItemUpdatedEvent.postValue(newState.identifier)

@@ -48,10 +48,10 @@ class TextTabView : ConstraintLayout {
         setExpandedState(false)
     }
 
-    constructor (context: Context, attrs: AttributeSet?, attributeSetId: Int) : super(
+    constructor (context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(
         context,
         attrs,
-        attributeSetId,
+        defStyleAttr,
     ) {
         val inflater = context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
         binding = LayoutTextWeatherExtendedCarouselBinding.inflate(

@@ -42,8 +42,7 @@ class UtilityMapLocationPermissionHandler(
     override fun askForLocationPermission(onResult: (Boolean) -> Unit) {
         onLocationPermissionResultCallback = onResult
 
-        // 85 is the request code used for this location permission request
-        activity.askForLocationPermissionsWithRationaleIfNeeded(85, false) {
+        activity.askForLocationPermissionsWithRationaleIfNeeded(PermissionsActivity.REQUEST_CALL_DISCLAIMER_ACTIVITY_FOR_GENERIC, false) {
             onLocationPermissionRequestFinished()
         }
     }
