@@ -30,7 +30,6 @@ import com.torneren.android.app.customview.sizechangedlistener.SizeChangeListene
 import com.torneren.android.app.feed.views.MrecUnitViewHolder
 import com.torneren.android.app.feed.views.OnAirPromoViewHolder
 import com.torneren.android.app.feed.views.SectionViewHolder
-import com.torneren.android.app.feed.views.SponsorUnitViewHolder
 import com.torneren.android.app.feed.views.StoryViewHolder
 import com.torneren.android.app.feed.views.TopStoryViewHolder
 import com.torneren.android.app.feed.views.VL1BoxViewHolder
@@ -161,7 +160,7 @@ object FeedListViewUtils {
             VIEW_TYPE_TAB -> TabViewHolder.create(parent)
             VIEW_TYPE_STORY -> StoryViewHolder.create(parent)
             VIEW_TYPE_MREC -> MrecUnitViewHolder.create(parent, adapter)
-            VIEW_TYPE_SPONSOR -> SponsorUnitViewHolder.create(parent, adapter)
+            VIEW_TYPE_SPONSOR -> MrecUnitViewHolder.create(parent, adapter, FeedListAdapter::setupSponsorAd)
             VIEW_TYPE_TOP_STORY -> TopStoryViewHolder.create(parent)
             VIEW_TYPE_WEATHER_HOME -> WeatherHomeViewHolder.create(parent)
             // The boolean is the only difference between the plain and weather filmstrip holders.
@@ -278,11 +277,7 @@ object FeedListViewUtils {
             }
 
             (viewHolder is MrecUnitViewHolder) -> {
-                // MREC holders are bound by position alone. The unit's type is not checked.
-                viewHolder.setupView(position)
-            }
-
-            (viewHolder is SponsorUnitViewHolder) -> {
+                // MREC and sponsor holders are bound by position alone. The unit's type is not checked.
                 viewHolder.setupView(position)
             }
 

@@ -11,7 +11,6 @@ import com.torneren.android.app.feed.main.MainActivity
 import com.torneren.android.app.feed.views.MrecUnitViewHolder
 import com.torneren.android.app.feed.views.OnAirPromoViewHolder
 import com.torneren.android.app.feed.views.SectionViewHolder
-import com.torneren.android.app.feed.views.SponsorUnitViewHolder
 import com.torneren.android.app.feed.views.StoryViewHolder
 import com.torneren.android.app.feed.views.TopStoryViewHolder
 import com.torneren.android.app.feed.views.VL1BoxViewHolder
@@ -61,7 +60,7 @@ class FeedListViewUtilsTest {
             unit(UnitType.news_team) to NewsTeamViewHolder::class.java,
             unit(UnitType.news_team, SectionStyle.weather) to NewsTeamWeatherViewHolder::class.java,
             unit(UnitType.mrec) to MrecUnitViewHolder::class.java,
-            unit(UnitType.sponsor) to SponsorUnitViewHolder::class.java,
+            unit(UnitType.sponsor) to MrecUnitViewHolder::class.java,
             unit(UnitType.hurricane_threat_meter) to HurricaneThreatMeterViewHolder::class.java,
             unit(UnitType.weather_location) to WeatherLocationViewHolder::class.java,
             unit(UnitType.on_air_promo) to OnAirPromoViewHolder::class.java,
@@ -80,7 +79,7 @@ class FeedListViewUtilsTest {
         // A unit of a type the app doesn't know gets the empty container.
         assertTrue(holder(unit(null)).itemView.let { view -> view is LinearLayout && view.childCount == 0 })
         // A sponsor unit asks for the sponsor ad, which fits its container.
-        val sponsor = holder(unit(UnitType.sponsor)) as SponsorUnitViewHolder
+        val sponsor = holder(unit(UnitType.sponsor)) as MrecUnitViewHolder
         sponsor.setupView(999)
         assertArrayEquals(SPONSORED_SIZE, (sponsor.itemView.findViewById<ViewGroup>(R.id.mrecAd).getChildAt(0) as AdManagerAdView).adSizes)
     }
