@@ -2,8 +2,6 @@ package com.sydalor.core
 
 import androidx.preference.PreferenceManager
 
-import com.google.android.gms.ads.identifier.AdvertisingIdClient
-
 import co.touchlab.stately.concurrency.AtomicBoolean
 
 import io.ktor.client.plugins.cookies.addCookie
@@ -57,11 +55,8 @@ object CoreSessionManager {
             } catch (t: Throwable) { null }
             val gdprConsent = getValueForCookie("gdpr_consent")
             val visitor = getValueForCookie("visitor")
-            val context = CoreUtil.context
-            // Play services throws where it can't answer (no Play services, or on the main thread).
-            val info = if (context != null) runCatching { AdvertisingIdClient.getAdvertisingIdInfo(context) }.getOrNull() else null
             // No id is used when there is no context or the user limits ad tracking.
-            val advertiserId = if (info != null && !info.isLimitAdTrackingEnabled) info.id else null
+            val advertiserId = advertiserIdentifierManager.advertiserId()
 
             // With no gdpr_consent cookie there is nothing to reset; a cookie with no stored TC
             // string counts as a mismatch.
