@@ -58,7 +58,7 @@ class AlertsPagerAdapter(private val viewPager: ViewPager2, fragment: Fragment) 
     }
 
     private fun handlingFocusOnInvisibleViews(newView: View?, currentFrag: Int) {
-        // -1 is View.NO_ID, so no view is found and focus is left unchanged.
+        // With View.NO_ID no view is found and focus is left unchanged.
         val nextForwardFocusId = newView?.nextFocusForwardId ?: View.NO_ID
         val view = getFragmentViewAtPosition(currentFrag)?.findViewById<View>(nextForwardFocusId)
         view?.let {
